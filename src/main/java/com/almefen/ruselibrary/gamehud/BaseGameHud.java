@@ -1,0 +1,8 @@
+package com.almefen.ruselibrary.gamehud;
+
+/**
+ * Empty base type that declares no members.
+ */
+public abstract class BaseGameHud {
+	
+}

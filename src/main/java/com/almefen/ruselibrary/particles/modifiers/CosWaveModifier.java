@@ -1,0 +1,48 @@
+package com.almefen.ruselibrary.particles.modifiers;
+
+import com.almefen.ruselibrary.particles.IParticleModifier;
+import com.almefen.ruselibrary.particles.Particle;
+
+import java.util.Random;
+
+import org.andengine.util.math.MathUtils;
+
+/**
+ * Adds a cosine-shaped push to each particle's vertical acceleration.
+ */
+public class CosWaveModifier implements IParticleModifier {
+    // ===========================================================
+    // Fields
+    // ===========================================================
+
+	protected float mFreq, mAmp;
+	protected float mTime;
+	protected Random mRandom = MathUtils.RANDOM;
+    // ===========================================================
+    // Constructors
+    // ===========================================================
+
+    public CosWaveModifier(final float pFreq, final float pAmp) {
+		this.mFreq = pFreq;
+		this.mAmp = pAmp;
+	}
+
+    // ===========================================================
+    // Methods for/from SuperClass/Interfaces
+    // ===========================================================
+
+    @Override
+    public void onInitialise(final Particle pParticle) {
+        /* Nothing. */
+    }
+
+    @Override
+    public void onUpdate(final Particle pParticle, final float pDeltaTime) {
+    	// mTime belongs to the modifier, not the particle. It advances on every particle's update,
+    	// and all particles share one phase.
+    	this.mTime += (this.mFreq * pDeltaTime);
+    	// Dividing by 40 stretches the period: mTime must grow by about 251 (2π·40) for one full
+    	// cycle.
+    	pParticle.accelerationY += (float) Math.cos((this.mTime / 40.0F));
+    }
+}

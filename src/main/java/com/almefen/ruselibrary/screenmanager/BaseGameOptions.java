@@ -1,0 +1,6 @@
+package com.almefen.ruselibrary.screenmanager;
+
+/** Base game options (profile). **/
+public class BaseGameOptions
+{	
+}
