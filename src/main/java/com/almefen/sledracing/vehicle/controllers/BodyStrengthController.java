@@ -34,15 +34,15 @@ public class BodyStrengthController extends BaseVehicleController {
                     boolean lLeanForwardPressed = mGameController.buttonBottomRightDown();
 
                     if(lLeanBackPressed){
-                        lPlayerBody.applyForce(new Vector2(-lStrRwr, 0.0f), lPlayerBody.getWorldCenter());
+                        lPlayerBody.applyForce(new Vector2(-lStrRwr, 0.0f), lPlayerBody.getWorldCenter(), true);
                         // The impulse is not scaled by pDelta, so the spin per second follows the
                         // update rate. For example, rearwardPush 200 gives an impulse of -1.5.
-                        lPlayerBody.applyAngularImpulse(-lStrRwr * 0.0075f);
+                        lPlayerBody.applyAngularImpulse(-lStrRwr * 0.0075f, true);
                     }
 
                     if(lLeanForwardPressed){
-                        lPlayerBody.applyForce(new Vector2(lStrFwr, 0.0f), lPlayerBody.getWorldCenter());
-                        lPlayerBody.applyAngularImpulse(lStrFwr * 0.0075f);
+                        lPlayerBody.applyForce(new Vector2(lStrFwr, 0.0f), lPlayerBody.getWorldCenter(), true);
+                        lPlayerBody.applyAngularImpulse(lStrFwr * 0.0075f, true);
                     }
 
                 }

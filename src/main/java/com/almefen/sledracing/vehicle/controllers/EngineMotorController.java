@@ -109,7 +109,7 @@ public class EngineMotorController extends BaseVehicleController {
                         if(lBottomLeft){
                             float lForcePushX = lEngineComponent.forwardPush;
                             Vector2 lForcePush = new Vector2(lForcePushX,0);
-                            lVehicleBody.applyForce(lForcePush, lVehicleBody.getWorldCenter());
+                            lVehicleBody.applyForce(lForcePush, lVehicleBody.getWorldCenter(), true);
                         }
 
                         if(lBottomRight) {
@@ -120,7 +120,7 @@ public class EngineMotorController extends BaseVehicleController {
 
                             if(lVehicleBody.getLinearVelocity().x > 0) {
                                 Vector2 lForcePush = new Vector2(lForcePushX, 0);
-                                lVehicleBody.applyForce(lForcePush, lVehicleBody.getWorldCenter());
+                                lVehicleBody.applyForce(lForcePush, lVehicleBody.getWorldCenter(), true);
                             }
 
                         }

@@ -32,7 +32,7 @@ public class MidAirTurnController extends BaseVehicleController {
                 // torque is PI * 4, about 12.57, per update.
                 float lTorque = lVehicleBody.getMass() * lSpeed / 2.5f * lTurnPowerComponent.turnPower;
                 float lImpulse = 3.1415927f * lTorque * lAcc;
-                lVehicleBody.applyTorque(lImpulse);
+                lVehicleBody.applyTorque(lImpulse, true);
             }
         }
 

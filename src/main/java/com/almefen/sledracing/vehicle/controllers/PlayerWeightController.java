@@ -9,7 +9,7 @@ import com.almefen.sledracing.screenmanager.screens.GameWorld;
 import com.almefen.sledracing.vehicle.Vehicle;
 import com.almefen.sledracing.vehicle.components.PlayerWeightComponent;
 
-import java.util.ArrayList;
+import com.badlogic.gdx.utils.Array;
 
 public class PlayerWeightController extends BaseVehicleController {
 
@@ -31,8 +31,8 @@ public class PlayerWeightController extends BaseVehicleController {
                 Log.d(TAG, "No player body found.  Using default densities");
             } else {
                 // Density is set once, here; onUpdate does not touch the fixtures again.
-                ArrayList<Fixture> lFixtures = lPlayerBody.getFixtureList();
-                int lNumFixtures = lFixtures.size();
+                Array<Fixture> lFixtures = lPlayerBody.getFixtureList();
+                int lNumFixtures = lFixtures.size;
                 for (int i = 0; i < lNumFixtures; ++i) {
                     Fixture lFixture = lFixtures.get(i);
                     lFixture.setDensity(lPlayerWeightComponent.density);

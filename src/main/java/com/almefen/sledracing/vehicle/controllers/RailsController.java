@@ -7,7 +7,7 @@ import com.almefen.sledracing.screenmanager.screens.GameWorld;
 import com.almefen.sledracing.vehicle.Vehicle;
 import com.almefen.sledracing.vehicle.components.RailsComponent;
 
-import java.util.ArrayList;
+import com.badlogic.gdx.utils.Array;
 
 public class RailsController extends BaseVehicleController {
 
@@ -34,8 +34,8 @@ public class RailsController extends BaseVehicleController {
             }
 
             if (lVehicleBody != null) {
-                ArrayList<Fixture> lFixtures = lVehicleBody.getFixtureList();
-                int lNumFixtures = lFixtures.size();
+                Array<Fixture> lFixtures = lVehicleBody.getFixtureList();
+                int lNumFixtures = lFixtures.size;
                 for (int i = 0; i < lNumFixtures; ++i) {
                     Fixture lFixture = lFixtures.get(i);
                     // Friction is set once for every fixture of the chosen body, not per update.

@@ -6,7 +6,7 @@ import com.almefen.sledracing.screenmanager.screens.GameWorld;
 import com.almefen.sledracing.vehicle.Vehicle;
 import com.almefen.sledracing.vehicle.components.VehicleWeightComponent;
 
-import java.util.ArrayList;
+import com.badlogic.gdx.utils.Array;
 
 // ===========================================================
 // Class Declaration
@@ -46,9 +46,9 @@ public class VehicleWeightController extends BaseVehicleController {
 				
 				// Every hull fixture gets the same density, so each fixture's mass follows its
 				// area. For example, fixtures of area 1 and 3 end up with masses in a 1:3 ratio.
-				ArrayList<Fixture> lFixtures = mVehiclePhysics.bodyVehicleHull.getFixtureList();
+				Array<Fixture> lFixtures = mVehiclePhysics.bodyVehicleHull.getFixtureList();
 				// The size is read once; the loop does not add or remove fixtures.
-				int lNumFixtures = lFixtures.size();
+				int lNumFixtures = lFixtures.size;
 				
 				for(int i = 0; i < lNumFixtures; i++) {
 					lFixtures.get(i).setDensity(lWeightComponent.density);

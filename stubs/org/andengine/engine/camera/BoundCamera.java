@@ -1,0 +1,8 @@
+/* Stand-in for AndEngine's BoundCamera (GLES2): bounds are never enabled by the project, so it is a plain Camera. */
+package org.andengine.engine.camera;
+
+public class BoundCamera extends Camera {
+	public BoundCamera(final float pX, final float pY, final float pWidth, final float pHeight) {
+		super(pX, pY, pWidth, pHeight);
+	}
+}

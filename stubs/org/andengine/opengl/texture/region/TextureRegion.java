@@ -1,0 +1,30 @@
+/* Stand-in for AndEngine's TextureRegion (GLES2): position and size on its texture; no UVs or GL. */
+package org.andengine.opengl.texture.region;
+
+import org.andengine.opengl.texture.ITexture;
+
+public class TextureRegion implements ITextureRegion {
+	protected final ITexture mTexture;
+	protected final float mTextureX;
+	protected final float mTextureY;
+	protected final float mWidth;
+	protected final float mHeight;
+	protected final String mSource;
+
+	public TextureRegion(final ITexture pTexture, final float pTextureX, final float pTextureY, final float pWidth, final float pHeight) {
+		this(pTexture, pTextureX, pTextureY, pWidth, pHeight, null);
+	}
+
+	public TextureRegion(final ITexture pTexture, final float pTextureX, final float pTextureY, final float pWidth, final float pHeight, final String pSource) {
+		this.mTexture = pTexture;
+		this.mTextureX = pTextureX;
+		this.mTextureY = pTextureY;
+		this.mWidth = pWidth;
+		this.mHeight = pHeight;
+		this.mSource = pSource;
+	}
+
+	@Override public float getWidth() { return this.mWidth; }
+	@Override public float getHeight() { return this.mHeight; }
+	@Override public String getSource() { return this.mSource; }
+}

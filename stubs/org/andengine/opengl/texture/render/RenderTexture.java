@@ -1,0 +1,21 @@
+/* Stand-in for AndEngine's RenderTexture (GLES2): nothing is rendered; its bitmap is blank. */
+package org.andengine.opengl.texture.render;
+
+import android.graphics.Bitmap;
+
+import org.andengine.opengl.texture.Texture;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.util.GLState;
+
+public class RenderTexture extends Texture {
+	public RenderTexture(final TextureManager pTextureManager, final int pWidth, final int pHeight) {
+		super(pTextureManager, pWidth, pHeight, TextureOptions.BILINEAR);
+	}
+
+	public void init(final GLState pGLState) { }
+	public void begin(final GLState pGLState, final boolean pFlipped, final boolean pAppendTransformation) { }
+	public void end(final GLState pGLState) { }
+	/** A blank ARGB_8888 bitmap of the texture's size (no GL to read back from). */
+	public Bitmap getBitmap(final GLState pGLState) { return Bitmap.createBitmap(this.mWidth, this.mHeight, Bitmap.Config.ARGB_8888); }
+}
