@@ -1,7 +1,11 @@
-/* Stand-in for AndEngine's Engine (GLES2): update loop, runnable queue and touch routing; no rendering, no threads. */
+/* Stand-in for AndEngine's Engine (GLES2): update loop on its UpdateThread, runnable queue and touch routing; no rendering. */
 package org.andengine.engine;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import android.view.MotionEvent;
 
@@ -32,6 +36,12 @@ public class Engine {
 	private final FontManager mFontManager = new FontManager();
 	private final SoundManager mSoundManager = new SoundManager();
 	private final MusicManager mMusicManager = new MusicManager();
+	/** The thread named "UpdateThread" that every update tick and touch runs on, as in the real engine. */
+	private final ExecutorService mUpdateThread = Executors.newSingleThreadExecutor(pRunnable -> {
+		final Thread lThread = new Thread(pRunnable, "UpdateThread");
+		lThread.setDaemon(true);
+		return lThread;
+	});
 	private int mSurfaceWidth;
 	private int mSurfaceHeight;
 
@@ -74,6 +84,28 @@ public class Engine {
 	 * (which updates its HUD), then the scene. Nothing is drawn.
 	 */
 	public void onDrawFrame(final GLState pGLState) throws InterruptedException {
+		onUpdateThread(() -> { onTickUpdate(); return null; });
+	}
+
+	/** Runs the call on the update thread and waits for it; what it throws is thrown here. */
+	private <T> T onUpdateThread(final Callable<T> pCall) {
+		try {
+			return this.mUpdateThread.submit(pCall).get();
+		} catch (final ExecutionException e) {
+			if (e.getCause() instanceof RuntimeException) {
+				throw (RuntimeException) e.getCause();
+			}
+			if (e.getCause() instanceof Error) {
+				throw (Error) e.getCause();
+			}
+			throw new RuntimeException(e.getCause());
+		} catch (final InterruptedException e) {
+			Thread.currentThread().interrupt();
+			throw new RuntimeException(e);
+		}
+	}
+
+	private void onTickUpdate() {
 		final float lSecondsElapsed = SECONDS_PER_FRAME;
 		final Runnable[] lRunnables;
 		synchronized (this.mRunnables) {
@@ -103,6 +135,10 @@ public class Engine {
 	 * HUD does not handle it, to the scene in world units.
 	 */
 	public boolean onTouch(final MotionEvent pMotionEvent) {
+		return onUpdateThread(() -> onTouchUpdate(pMotionEvent));
+	}
+
+	private boolean onTouchUpdate(final MotionEvent pMotionEvent) {
 		final Camera lCamera = this.mCamera;
 		final float lSceneWidth = lCamera.getCameraSceneWidth();
 		final float lSceneHeight = lCamera.getCameraSceneHeight();

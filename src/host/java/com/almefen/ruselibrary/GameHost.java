@@ -17,7 +17,6 @@ import com.almefen.ruselibrary.screenmanager.screens.Screen;
 import com.almefen.sledracing.RacingActivity;
 
 import java.io.BufferedReader;
-import java.io.FileReader;
 import java.io.PrintStream;
 import java.time.Duration;
 
@@ -25,21 +24,15 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.util.GLState;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
- * The host's part, as a device would run the game: RacingActivity under Robolectric on a landscape
- * 800x480 screen, 60 frames a second of game time, driven by a plain text file of steps
- * (-Dgame.input=FILE): wait S, tap X Y, down X Y, move X Y, up X Y, back, show.
+ * The host's part, as a device would run the game: RacingActivity under Robolectric (the screen, an
+ * 800x480 landscape device, is set in robolectric.properties), 60 frames a second of game time, driven
+ * by steps: wait S, tap X Y, down X Y, move X Y, up X Y, back, show.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi", instrumentedPackages = {"com.almefen"})
 public class GameHost {
 
 	/** This project's own signing certificate (not the one the game checks for). */
@@ -47,16 +40,14 @@ public class GameHost {
 	private static final long FRAME_NANOS = 1000000000L / 60;
 	private static final long LOADING_LIMIT_MS = 120000;
 
-	protected final PrintStream mOut = System.out;
+	protected final PrintStream mOut;
 	protected ActivityController<RacingActivity> mController;
 	protected RacingActivity mActivity;
 	private final GLState mGLState = new GLState();
 	private long mDownTime;
 
-	@Test
-	public void start() throws Exception {
-		String lInput = System.getProperty("game.input");
-		run(lInput == null || lInput.isEmpty() ? null : new BufferedReader(new FileReader(lInput)));
+	public GameHost(PrintStream pOut) {
+		mOut = pOut;
 	}
 
 	/** What the device does before it starts the game; tests may add to it. */
@@ -164,7 +155,7 @@ public class GameHost {
 			mDownTime = lNow;
 		}
 		MotionEvent lEvent = MotionEvent.obtain(mDownTime, lNow, pAction, Float.parseFloat(pParts[1]), Float.parseFloat(pParts[2]), 0);
-		mActivity.getEngine().onTouch(lEvent);
+		mActivity.getWindow().getDecorView().dispatchTouchEvent(lEvent);
 		lEvent.recycle();
 	}
 
