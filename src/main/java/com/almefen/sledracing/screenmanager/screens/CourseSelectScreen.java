@@ -260,7 +260,7 @@ public class CourseSelectScreen extends SliderMenuScreen implements IUnlockableI
 				// Three outcomes: an unlocked level starts sled selection, a level the player
 				// cannot afford offers the store, and any other level asks to confirm the
 				// purchase.
-				LevelDefinition lLevelDefinition = ((GameData) mScreenManager.gameData()).getLevelDefinition(mSelectSliderEntry);
+				LevelDefinition lLevelDefinition = ((GameData) mScreenManager.gameData()).getLevelDefinition(((LockableSliderEntry) sliderEntries().get(mSelectSliderEntry)).itemIndex());
 				int lLevelCost = lLevelDefinition.price;
 				int lPlayerCoins = mPlayerProfile.coins();
 
