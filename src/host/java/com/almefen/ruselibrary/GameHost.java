@@ -19,6 +19,11 @@ import com.almefen.sledracing.RacingActivity;
 import java.io.BufferedReader;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
@@ -27,6 +32,7 @@ import org.andengine.opengl.util.GLState;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The host's part, as a device would run the game: RacingActivity under Robolectric (the screen, an
@@ -45,6 +51,9 @@ public class GameHost {
 	protected RacingActivity mActivity;
 	private final GLState mGLState = new GLState();
 	private long mDownTime;
+	/** The background loader's thread, and the work it has in hand. */
+	private final ExecutorService mLoader = Executors.newCachedThreadPool();
+	private final List<Future<?>> mLoading = new CopyOnWriteArrayList<Future<?>>();
 
 	public GameHost(PrintStream pOut) {
 		mOut = pOut;
@@ -71,6 +80,7 @@ public class GameHost {
 
 	protected void launch() throws Exception {
 		beforeLaunch(RuntimeEnvironment.getApplication());
+		ShadowPausedAsyncTask.overrideExecutor(pTask -> mLoading.add(mLoader.submit(pTask)));
 		mController = Robolectric.buildActivity(RacingActivity.class).setup();
 		mActivity = mController.get();
 		mOut.println("started " + mActivity.getComponentName().flattenToShortString());
@@ -81,7 +91,6 @@ public class GameHost {
 			if (System.currentTimeMillis() - lStart > LOADING_LIMIT_MS) {
 				throw new IllegalStateException("loading did not end");
 			}
-			Thread.sleep(2);
 			frame();
 		}
 		frame();
@@ -135,9 +144,16 @@ public class GameHost {
 		}
 	}
 
-	/** One frame: the engine's update and draw, then the UI thread's work for that time. */
+	/**
+	 * One frame: the engine's update and draw, then the UI thread's work for that time. Background loading
+	 * started in a frame ends before the next one, so game time does not hang on the machine's speed.
+	 */
 	public void frame() throws Exception {
 		mActivity.getEngine().onDrawFrame(mGLState);
+		for (Future<?> lWork : mLoading) {
+			lWork.get();
+			mLoading.remove(lWork);
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(FRAME_NANOS));
 		Intent lIntent;
 		while ((lIntent = shadowOf(mActivity).getNextStartedActivity()) != null) {
