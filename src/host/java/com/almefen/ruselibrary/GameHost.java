@@ -84,7 +84,6 @@ public class GameHost {
 		mController = Robolectric.buildActivity(RacingActivity.class).setup();
 		mActivity = mController.get();
 		mOut.println("started " + mActivity.getComponentName().flattenToShortString());
-		frame();
 		show();
 		long lStart = System.currentTimeMillis();
 		while (mActivity.mbIsLoading && !mActivity.isFinishing()) {
