@@ -67,18 +67,20 @@ public class RaceFromStartTest {
 		lHost.showPhotos();
 
 		String lEarly = lHost.steps("down 100 400", "wait 1", "show");
-		String lLate = lHost.steps("wait 4", "show", "up 100 400");
-		assertTrue(lEarly + lLate, 0 < distance(lEarly) && distance(lEarly) < distance(lLate));
-		// Coasting to a stop short of the first checkpoint (100 m), then standing: on the ground, no airtime coins.
+		String lLate = lHost.steps("wait 13", "show", "up 100 400");
+		assertTrue(lEarly + lLate, 0 < distance(lEarly) && distance(lEarly) < 100 && distance(lLate) > 100);
+		assertTrue("the first checkpoint (100 m) gave time", hud(lLate, 500, 720, 10, 30) > 2500);
+		// Coasting to a stop, then standing: on the ground, so no airtime coins.
 		String lStopped = lHost.steps("wait 8", "show");
-		assertTrue(lStopped, coins(lStopped) > 0 && distance(lStopped) < 100);
-		String lEnd = lHost.steps("wait 20", "show");
+		assertTrue(lStopped, distance(lStopped) < 200);
+		String lEnd = lHost.steps("wait 40", "show");
 		assertTrue(lEnd, lEnd.contains("== screen EndLevelStatisticsScreen") && lEnd.contains("text \"Out of Time!\""));
 		assertTrue(lEnd, lEnd.contains("text \"Retry\"") && lEnd.contains("text \"Upgrades\""));
 		String lPhoto = lEnd.substring(lEnd.indexOf("== photo"), lEnd.lastIndexOf("== screen"));
 		int lDistance = stat(lPhoto, "Distance: ");
-		assertTrue(lPhoto, lDistance >= distance(lStopped) && lDistance < 100);
-		assertEquals(coins(lStopped), stat(lPhoto, "Coins: "));
+		assertTrue(lPhoto, lDistance >= distance(lStopped) && lDistance < 200);
+		// The photo counts the coins picked up; the profile also got the checkpoint's coins.
+		assertTrue(lPhoto, 0 < stat(lPhoto, "Coins: ") && stat(lPhoto, "Coins: ") < coins(lStopped));
 		assertTrue(lEnd, lEnd.contains("text \"" + coins(lStopped) + "\" at 182,3"));
 		String lBack = lHost.steps("tap 460 380", "wait 1", "show");
 		assertTrue(lBack, lBack.contains("== screen UpgradeSelectScreen"));
