@@ -1,5 +1,6 @@
 /* Stand-in for AndEngine's Box2D extension PhysicsWorld: a thin wrapper handing on to a real gdx-box2d World
- * (whose class loads the native library itself), plus the PhysicsConnectors updated after each step. */
+ * (whose class loads the native library itself), plus the PhysicsConnectors updated after each step; its contact
+ * listener gets one Contact object per contact. */
 package org.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;

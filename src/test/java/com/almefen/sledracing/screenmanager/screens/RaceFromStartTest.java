@@ -8,7 +8,6 @@ import com.almefen.sledracing.GameData;
 import com.almefen.sledracing.level.LevelDefinition;
 
 import java.util.ArrayList;
-
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -113,8 +112,11 @@ public class RaceFromStartTest {
 
 		String lPaused = lHost.steps("back", "wait 0.5", "show");
 		assertTrue(lPaused, lPaused.contains("== screen PauseMenuScreen") && lPaused.contains("text \"Main Menu\""));
-		String lResumed = lHost.steps("tap 345 108", "wait 0.5", "show", "back", "wait 0.5", "tap 336 180", "wait 1.5", "show");
-		assertTrue(lResumed, lResumed.contains("== screen GameWorld") && lResumed.indexOf("== screen PauseMenuScreen") < 0);
+		String lResumed = lHost.steps("tap 345 108", "wait 0.5", "show");
+		assertTrue(lResumed, lResumed.contains("== screen GameWorld"));
+		String lRestarted = lHost.steps("back", "wait 0.5", "tap 336 180", "wait 0.5", "show", "wait 1", "show");
+		assertTrue(lRestarted, lRestarted.indexOf("== screen GameWorld") > lRestarted.indexOf("== screen LoadingAdScreen")
+				&& lRestarted.indexOf("== screen LoadingAdScreen") > 0);
 		lHost.showPhotos();
 
 		String lEnd = lHost.steps("down 100 400", "wait 15", "show");
