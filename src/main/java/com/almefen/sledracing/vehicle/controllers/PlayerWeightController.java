@@ -37,6 +37,7 @@ public class PlayerWeightController extends BaseVehicleController {
                     Fixture lFixture = lFixtures.get(i);
                     lFixture.setDensity(lPlayerWeightComponent.density);
                 }
+                lPlayerBody.resetMassData();
             }
         }
     }

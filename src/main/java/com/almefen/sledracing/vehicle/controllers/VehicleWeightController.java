@@ -53,6 +53,7 @@ public class VehicleWeightController extends BaseVehicleController {
 				for(int i = 0; i < lNumFixtures; i++) {
 					lFixtures.get(i).setDensity(lWeightComponent.density);
 				}
+				mVehiclePhysics.bodyVehicleHull.resetMassData();
 			
 			}
 		}
