@@ -51,6 +51,8 @@ public class GameHost {
 	protected RacingActivity mActivity;
 	private final GLState mGLState = new GLState();
 	private long mDownTime;
+	/** Game time in nanoseconds at the end of the last frame; the looper's clock follows it in whole milliseconds. */
+	private long mFrameClock;
 	/** The background loader's thread, and the work it has in hand. */
 	private final ExecutorService mLoader = Executors.newCachedThreadPool();
 	private final List<Future<?>> mLoading = new CopyOnWriteArrayList<Future<?>>();
@@ -153,7 +155,9 @@ public class GameHost {
 			lWork.get();
 			mLoading.remove(lWork);
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(FRAME_NANOS));
+		long lLastMillis = mFrameClock / 1000000;
+		mFrameClock += FRAME_NANOS;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(mFrameClock / 1000000 - lLastMillis));
 		Intent lIntent;
 		while ((lIntent = shadowOf(mActivity).getNextStartedActivity()) != null) {
 			Intent lInner = lIntent.getParcelableExtra(Intent.EXTRA_INTENT);
