@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.almefen.ruselibrary.ServicesHost;
+import com.almefen.ruselibrary.TestHost;
 import com.almefen.ruselibrary.store.BaseStore;
 import com.almefen.sledracing.profile.PlayerProfile;
 import com.android.vending.billing.IabHelper;
@@ -57,9 +57,10 @@ public class CCStoreTest {
 
 	@Test
 	public void unpaidPurchasesAddNothingAndPaidCoinPackAddsItsCoins() throws Exception {
-		ServicesHost lHost = new ServicesHost().start();
+		TestHost lHost = new TestHost();
+		lHost.start("wait 3");
 		BaseStore lStore = lHost.activity().storeHelper();
-		PlayerProfile lProfile = (PlayerProfile) lHost.activity().playerProfile();
+		PlayerProfile lProfile = lHost.profile();
 		SharedPreferences lSaved = lHost.activity().getSharedPreferences("PlayerProfileFile", Context.MODE_PRIVATE);
 
 		// Restoring purchases at start found none.

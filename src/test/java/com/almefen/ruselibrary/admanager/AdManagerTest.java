@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.almefen.ruselibrary.BaseGamePlayerProfile;
-import com.almefen.ruselibrary.ServicesHost;
+import com.almefen.ruselibrary.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +26,16 @@ public class AdManagerTest {
 	public void bannerFollowsScreensAndCountedLoadingScreenRequestsInterstitial() throws Exception {
 		// One loading screen short of the first interstitial.
 		mSaved.edit().putBoolean("AdManagerProfileCreated", true).putInt("AdManagerLoadingScreenCnt", 10).commit();
-		ServicesHost lHost = new ServicesHost().start();
+		TestHost lHost = new TestHost();
+		lHost.start("wait 3");
 		assertTrue(lHost.shown().contains("-- ad banner hidden"));
 		lHost.steps("tap 400 300", "wait 1");
 		assertTrue(lHost.shown().contains("-- ad banner visible"));
 		lHost.steps("tap 196 394", "wait 1");
 		assertTrue(lHost.shown().contains("-- ad banner hidden"));
 
-		lHost.steps(ServicesHost.TO_RACE).steps("wait 0.5");
+		lHost.steps(TestHost.TO_RACE);
+		lHost.steps("wait 0.5");
 		String lLoading = lHost.shown();
 		assertTrue(lLoading.contains("== screen LoadingAdScreen"));
 		assertTrue(lLoading.contains("sprite texLoadingPleaText.png"));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import com.almefen.ruselibrary.MenuTestHost;
+import com.almefen.ruselibrary.TestHost;
 import com.almefen.ruselibrary.musicassetmanager.MusicAssetManager;
 import com.almefen.ruselibrary.soundassetmanager.SoundAssetManager;
 
@@ -23,7 +23,7 @@ public class MenuDocksTest {
 
 	@Test
 	public void optionsTogglesAreKeptInProfileAcrossNewStart() throws Exception {
-		MenuTestHost lFirst = new MenuTestHost();
+		TestHost lFirst = new TestHost();
 		String lOff = lFirst.start("wait 2", "tap 34 231", "wait 0.5", "tap 34 303", "wait 0.5", "show");
 		assertTrue(lOff, lOff.contains(MUSIC_CROSS) && lOff.contains(SOUND_CROSS));
 		assertFalse(MusicAssetManager.musicAssetManager().musicEnabled());
@@ -36,7 +36,7 @@ public class MenuDocksTest {
 		// A new process would not remember the managers' state: only the profile can bring it back.
 		MusicAssetManager.musicAssetManager().musicEnabled(true);
 		SoundAssetManager.soundAssetManager().soundFXEnabled(true);
-		String lAgain = new MenuTestHost().start("wait 2", "show");
+		String lAgain = new TestHost().start("wait 2", "show");
 		assertTrue(lAgain, lAgain.contains(MUSIC_CROSS) && lAgain.contains(SOUND_CROSS));
 		assertFalse(MusicAssetManager.musicAssetManager().musicEnabled());
 		assertFalse(SoundAssetManager.soundAssetManager().soundFXEnabled());
@@ -44,7 +44,7 @@ public class MenuDocksTest {
 
 	@Test
 	public void websiteSendsViewIntentAndCreditsShowAndGoBack() throws Exception {
-		MenuTestHost lHost = new MenuTestHost();
+		TestHost lHost = new TestHost();
 		String lSite = lHost.start("wait 2", "tap 762 197", "wait 0.5");
 		assertTrue(lSite, lSite.contains("intent Intent { act=android.intent.action.VIEW dat=http://www.gamestudio.example"));
 		String lCredits = lHost.steps("tap 762 269", "wait 1", "show");

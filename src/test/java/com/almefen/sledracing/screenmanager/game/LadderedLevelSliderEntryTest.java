@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.almefen.ruselibrary.ServicesHost;
+import com.almefen.ruselibrary.TestHost;
 import com.google.android.gms.games.Games;
 
 import org.junit.Test;
@@ -20,7 +20,8 @@ public class LadderedLevelSliderEntryTest {
 
 	@Test
 	public void signedOutCardSignsInThenSwitchesLadders() throws Exception {
-		ServicesHost lHost = new ServicesHost().start();
+		TestHost lHost = new TestHost();
+		lHost.start("wait 3");
 		lHost.steps("tap 400 300", "wait 1");
 		String lCard = lHost.shown();
 		assertTrue(lCard.contains("sprite texSignInGoogle.png at 470,266"));
@@ -45,7 +46,8 @@ public class LadderedLevelSliderEntryTest {
 	public void cardKeepsTheHigherOfLocalAndServiceBest() throws Exception {
 		Context lContext = RuntimeEnvironment.getApplication();
 		lContext.getSharedPreferences("LevelFrozenPeaks", Context.MODE_PRIVATE).edit().putBoolean("ProfileCreated", true).putInt("BestDistance", 700).commit();
-		ServicesHost lHost = new ServicesHost().start();
+		TestHost lHost = new TestHost();
+		lHost.start("wait 3");
 		lHost.steps("tap 400 400", "wait 0.5");
 		Games.Leaderboards.submitScore(lHost.activity().getGameHelper().getApiClient(), "LEADERBOARD_SNOWY_HILLS", 900);
 		Games.Leaderboards.submitScore(lHost.activity().getGameHelper().getApiClient(), "LEADERBOARD_FROZEN_PEAKS", 300);

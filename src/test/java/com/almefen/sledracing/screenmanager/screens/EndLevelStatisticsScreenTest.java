@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.almefen.ruselibrary.ServicesHost;
+import com.almefen.ruselibrary.TestHost;
 
 import java.io.File;
 
@@ -20,11 +20,12 @@ public class EndLevelStatisticsScreenTest {
 
 	@Test
 	public void raceEndSubmitsBestDistanceAndSharesPhoto() throws Exception {
-		ServicesHost lHost = new ServicesHost().start();
-		lHost.steps("tap 400 400", "wait 0.5").steps(ServicesHost.TO_RACE);
-		lHost.until(() -> lHost.top().equals("GameWorld"), 60);
+		TestHost lHost = new TestHost();
+		lHost.start("wait 3", "tap 400 400", "wait 0.5");
+		lHost.steps(TestHost.TO_RACE);
+		lHost.until("GameWorld", 60);
 		lHost.steps("down 100 400");
-		lHost.until(() -> lHost.top().equals("EndLevelStatisticsScreen"), 120);
+		lHost.until("EndLevelStatisticsScreen", 120);
 		lHost.steps("up 100 400", "wait 1");
 
 		// The submitted best loads back from the service and fills the end screen's first row, on the social ladder.
@@ -41,9 +42,7 @@ public class EndLevelStatisticsScreenTest {
 		assertTrue(lFile.length() > 0);
 		assertEquals(480, lHost.screens().screenShotBitmap().getWidth());
 		assertTrue(lScreen.contains("sprite textures/texPhotoFrame.png at 16,59"));
-		lHost.printed();
-		lHost.steps("tap 190 200");
-		String lIntent = lHost.printed();
+		String lIntent = lHost.steps("tap 190 200");
 		assertTrue(lIntent, lIntent.contains("act=android.intent.action.CHOOSER"));
 		assertTrue(lIntent, lIntent.contains("act=android.intent.action.SEND typ=image/png"));
 		assertTrue(lIntent, lIntent.contains("android.intent.extra.STREAM=file://" + lFile.getAbsolutePath()));

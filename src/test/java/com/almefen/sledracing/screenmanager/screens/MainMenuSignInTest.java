@@ -3,7 +3,7 @@ package com.almefen.sledracing.screenmanager.screens;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.almefen.ruselibrary.ServicesHost;
+import com.almefen.ruselibrary.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +15,8 @@ public class MainMenuSignInTest {
 
 	@Test
 	public void signInEntrySignsInThenOut() throws Exception {
-		ServicesHost lHost = new ServicesHost().start();
+		TestHost lHost = new TestHost();
+		lHost.start("wait 3");
 		assertTrue(lHost.shown().contains("sprite texSignInGoogle.png at 305,376"));
 
 		lHost.steps("tap 400 400", "wait 0.5");

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.almefen.ruselibrary.GameHost;
-import com.almefen.ruselibrary.MenuTestHost;
+import com.almefen.ruselibrary.TestHost;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -37,7 +37,7 @@ public class MainMenuStartTest {
 
 	@Test
 	public void debugStartShowsMainMenuWithoutDialogAndPlayOpensSelectCourse() throws Exception {
-		MenuTestHost lHost = new MenuTestHost();
+		TestHost lHost = new TestHost();
 		String lMenu = lHost.start("wait 2", "show");
 		assertTrue(lMenu, lMenu.contains("== screen MainMenuScreen"));
 		assertTrue(lMenu, lMenu.contains("text \"Play\""));
@@ -49,7 +49,7 @@ public class MainMenuStartTest {
 
 	@Test
 	public void backKeyAsksToExitNoStaysYesEnds() throws Exception {
-		MenuTestHost lHost = new MenuTestHost();
+		TestHost lHost = new TestHost();
 		String lAsk = lHost.start("wait 2", "back", "wait 1", "show");
 		assertTrue(lAsk, lAsk.contains("== screen ConfirmationDialog"));
 		assertTrue(lAsk, lAsk.contains("text \"Are You Sure?\""));

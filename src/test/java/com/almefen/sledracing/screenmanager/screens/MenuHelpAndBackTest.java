@@ -3,7 +3,7 @@ package com.almefen.sledracing.screenmanager.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.almefen.ruselibrary.MenuTestHost;
+import com.almefen.ruselibrary.TestHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class MenuHelpAndBackTest {
 
 	@Test
 	public void helpOpensOnEachScreenAndBackKeyLeavesEachScreen() throws Exception {
-		String lOut = new MenuTestHost().start("wait 2",
+		String lOut = new TestHost().start("wait 2",
 				"tap 360 290", "wait 1.5", "tap 773 38", "wait 1", "show", "tap 390 395", "wait 1", "show",
 				"tap 596 394", "wait 1.5", "tap 596 394", "wait 1.5", "tap 773 38", "wait 1", "show",
 				"back", "wait 1", "show", "back", "wait 1", "show", "back", "wait 1", "show", "back", "wait 1", "show",

@@ -3,7 +3,7 @@ package com.almefen.sledracing.screenmanager.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.almefen.ruselibrary.RaceTestHost;
+import com.almefen.ruselibrary.TestHost;
 import com.almefen.sledracing.GameData;
 import com.almefen.sledracing.level.LevelDefinition;
 
@@ -51,7 +51,7 @@ public class RaceFromStartTest {
 
 	@Test
 	public void raceOutOfTimeShowsFiguresAndKeepsCoinsAndBestAcrossNewStart() throws Exception {
-		RaceTestHost lHost = new RaceTestHost();
+		TestHost lHost = new TestHost();
 		String lCourse = lHost.start("wait 2", "tap 380 290", "wait 1", "show");
 		assertTrue(lCourse, lCourse.contains("== screen CourseSelectScreen") && lCourse.contains("text \"Select Course\""));
 		String lSled = lHost.steps("tap 580 380", "wait 1.5", "show");
@@ -100,7 +100,7 @@ public class RaceFromStartTest {
 		for (String lProfile : new String[] { "LevelFrozenPeaks", "VehicleRacingSled" }) {
 			RuntimeEnvironment.getApplication().getSharedPreferences(lProfile, 0).edit().putBoolean("ProfileCreated", true).putBoolean("Unlocked", true).commit();
 		}
-		RaceTestHost lHost = new RaceTestHost();
+		TestHost lHost = new TestHost();
 		lHost.start("wait 2");
 		ArrayList<LevelDefinition> lCourses = ((GameData) lHost.screens().gameData()).levelDefinitionFiles();
 		lCourses.add(0, lCourses.remove(lCourses.size() - 1));

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import com.almefen.ruselibrary.MenuTestHost;
+import com.almefen.ruselibrary.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class RatePromptTest {
 	/** Ten launches are on record; this start is the eleventh, and the prompt shows after its delay. */
 	private static String promptAndAnswer(String pAnswerTap) throws Exception {
 		rateState().edit().putInt("RatedAppCreatedCounter", 10).putBoolean("RateAppIsReminder", false).putBoolean("RateAppUserHasRatedApp", false).commit();
-		MenuTestHost lHost = new MenuTestHost();
+		TestHost lHost = new TestHost();
 		String lPrompt = lHost.start("wait 5", "show");
 		assertTrue(lPrompt, lPrompt.contains("== screen YesNoCancelDialog"));
 		assertTrue(lPrompt, lPrompt.contains("text \"Quick Question\""));
