@@ -34,6 +34,7 @@ public class RacingActivity extends RuseActivity
     public void onCreateResources(IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception
     {
         super.onCreateResources(pOnCreateResourcesCallback);
+        mRacingStore.onCreateResources(this);
 		
         //start Main Menu Playlist
         MusicAssetManager.musicAssetManager().startMainMenuPlaylist();
