@@ -1,6 +1,6 @@
 /*
  * Stand-in for AndEngine's Entity (GLES2): scene-graph node with children, update handlers, position,
- * rotation and scale (each about its own centre), visibility and colour. Nothing is drawn.
+ * rotation and scale (each about its own centre) and visibility. Nothing is drawn.
  */
 package org.andengine.entity;
 
@@ -23,10 +23,6 @@ public class Entity implements IEntity {
 	protected float mScaleCenterX;
 	protected float mScaleCenterY;
 	protected boolean mVisible = true;
-	protected float mRed = 1.0f;
-	protected float mGreen = 1.0f;
-	protected float mBlue = 1.0f;
-	protected float mAlpha = 1.0f;
 
 	public Entity() {
 		this(0, 0);
@@ -107,9 +103,6 @@ public class Entity implements IEntity {
 		this.mRotationCenterY = pRotationCenterY;
 	}
 
-	@Override public float getScaleX() { return this.mScaleX; }
-	@Override public float getScaleY() { return this.mScaleY; }
-
 	@Override
 	public void setScale(final float pScale) {
 		this.mScaleX = pScale;
@@ -124,18 +117,9 @@ public class Entity implements IEntity {
 
 	@Override public boolean isVisible() { return this.mVisible; }
 	@Override public void setVisible(final boolean pVisible) { this.mVisible = pVisible; }
-	@Override public float getAlpha() { return this.mAlpha; }
-	@Override public void setAlpha(final float pAlpha) { this.mAlpha = pAlpha; }
-	public float getRed() { return this.mRed; }
-	public float getGreen() { return this.mGreen; }
-	public float getBlue() { return this.mBlue; }
-
-	@Override
-	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
-	}
+	/** Colour and alpha only matter to drawing, so they are not kept. */
+	@Override public void setAlpha(final float pAlpha) { }
+	@Override public void setColor(final float pRed, final float pGreen, final float pBlue) { }
 
 	// Coordinates (rotation in degrees, clockwise on the y-down screen)
 

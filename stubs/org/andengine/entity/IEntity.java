@@ -23,13 +23,10 @@ public interface IEntity {
 	public float getRotation();
 	public void setRotation(final float pRotation);
 	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY);
-	public float getScaleX();
-	public float getScaleY();
 	public void setScale(final float pScale);
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY);
 	public boolean isVisible();
 	public void setVisible(final boolean pVisible);
-	public float getAlpha();
 	public void setAlpha(final float pAlpha);
 	public void setColor(final float pRed, final float pGreen, final float pBlue);
 

@@ -1,13 +1,10 @@
-/* Stand-in for AndEngine's Sound (GLES2): keeps play, looping and volume state; nothing is heard. */
+/* Stand-in for AndEngine's Sound (GLES2): nothing is heard, so play, stop and looping keep no state. */
 package org.andengine.audio.sound;
 
 import org.andengine.audio.BaseAudioEntity;
 
 public class Sound extends BaseAudioEntity {
-	protected boolean mPlaying;
-	protected boolean mLooping;
-
-	public void play() { this.mPlaying = true; }
-	public void stop() { this.mPlaying = false; }
-	public void setLooping(final boolean pLooping) { this.mLooping = pLooping; }
+	public void play() { }
+	public void stop() { }
+	public void setLooping(final boolean pLooping) { }
 }

@@ -21,7 +21,6 @@ public class Camera implements IUpdateHandler {
 	public float getXMin() { return this.mXMin; }
 	public float getXMax() { return this.mXMax; }
 	public float getYMin() { return this.mYMin; }
-	public float getYMax() { return this.mYMax; }
 	public float getWidth() { return this.mXMax - this.mXMin; }
 	public float getHeight() { return this.mYMax - this.mYMin; }
 	/** Size of the rectangle without zoom: the HUD's coordinate space. */
@@ -41,7 +40,6 @@ public class Camera implements IUpdateHandler {
 	}
 
 	public HUD getHUD() { return this.mHUD; }
-	public boolean hasHUD() { return this.mHUD != null; }
 	public void setHUD(final HUD pHUD) { this.mHUD = pHUD; }
 
 	/** Updates the HUD, which is not part of the scene graph. */

@@ -27,11 +27,6 @@ public class ZoomCamera extends BoundCamera {
 	}
 
 	@Override
-	public float getYMax() {
-		return this.mZoomFactor == 1.0f ? super.getYMax() : this.getCenterY() + this.getHeight() * 0.5f;
-	}
-
-	@Override
 	public float getWidth() { return super.getWidth() / this.mZoomFactor; }
 
 	@Override

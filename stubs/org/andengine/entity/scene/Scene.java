@@ -11,8 +11,6 @@ import org.andengine.input.touch.TouchEvent;
 public class Scene extends Entity {
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
-	private IBackground mBackground;
-	private boolean mTouchAreaBindingOnActionDownEnabled;
 
 	public Scene() {
 	}
@@ -20,12 +18,11 @@ public class Scene extends Entity {
 	public void registerTouchArea(final ITouchArea pTouchArea) { this.mTouchAreas.add(pTouchArea); }
 	public boolean unregisterTouchArea(final ITouchArea pTouchArea) { return this.mTouchAreas.remove(pTouchArea); }
 	public List<ITouchArea> getTouchAreas() { return this.mTouchAreas; }
-	public IOnSceneTouchListener getOnSceneTouchListener() { return this.mOnSceneTouchListener; }
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pListener) { this.mOnSceneTouchListener = pListener; }
-	public IBackground getBackground() { return this.mBackground; }
-	public void setBackground(final IBackground pBackground) { this.mBackground = pBackground; }
-	public boolean isTouchAreaBindingOnActionDownEnabled() { return this.mTouchAreaBindingOnActionDownEnabled; }
-	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) { this.mTouchAreaBindingOnActionDownEnabled = pEnabled; }
+	/** Only drawing uses the background: not kept. */
+	public void setBackground(final IBackground pBackground) { }
+	/** Not kept: a touch goes to the area that contains it, whether or not it went down there. */
+	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) { }
 
 	/**
 	 * Offers the touch (in this scene's coordinates) to the touch areas in registration order, visible

@@ -9,7 +9,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Sprite extends RectangularShape {
 	private final ITextureRegion mTextureRegion;
 	private final ISpriteVertexBufferObject mVertexBufferObject;
-	private boolean mFlippedHorizontal;
 
 	public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		this(pX, pY, pTextureRegion, () -> pVertexBufferObjectManager);
@@ -23,6 +22,6 @@ public class Sprite extends RectangularShape {
 
 	public ITextureRegion getTextureRegion() { return this.mTextureRegion; }
 	public ISpriteVertexBufferObject getVertexBufferObject() { return this.mVertexBufferObject; }
-	public boolean isFlippedHorizontal() { return this.mFlippedHorizontal; }
-	public void setFlippedHorizontal(final boolean pFlippedHorizontal) { this.mFlippedHorizontal = pFlippedHorizontal; }
+	/** Only drawing would flip: not kept. */
+	public void setFlippedHorizontal(final boolean pFlippedHorizontal) { }
 }

@@ -23,9 +23,7 @@ public class Text extends RectangularShape {
 		this.setScaleCenter(this.mWidth * 0.5f, this.mHeight * 0.5f);
 	}
 
-	public IFont getFont() { return this.mFont; }
 	public CharSequence getText() { return this.mText; }
-	public int getCharactersMaximum() { return this.mCharactersMaximum; }
 
 	/** @throws IllegalArgumentException when the text is longer than the one the Text was created with. */
 	public void setText(final CharSequence pText) {

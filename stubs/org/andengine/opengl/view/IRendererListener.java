@@ -5,6 +5,4 @@ import org.andengine.opengl.util.GLState;
 
 public interface IRendererListener {
 	public void onSurfaceCreated(final GLState pGLState);
-
-	public void onSurfaceChanged(final GLState pGLState, final int pWidth, final int pHeight);
 }

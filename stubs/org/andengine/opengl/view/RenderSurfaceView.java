@@ -9,11 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.andengine.engine.Engine;
-import org.andengine.opengl.util.GLState;
 
 public class RenderSurfaceView extends View {
 	private Engine mEngine;
-	private IRendererListener mRendererListener;
 
 	public RenderSurfaceView(final Context pContext) {
 		super(pContext);
@@ -21,7 +19,6 @@ public class RenderSurfaceView extends View {
 
 	public void setRenderer(final Engine pEngine, final IRendererListener pRendererListener) {
 		this.mEngine = pEngine;
-		this.mRendererListener = pRendererListener;
 		pEngine.setSurfaceSize(this.getWidth(), this.getHeight());
 	}
 
@@ -30,7 +27,6 @@ public class RenderSurfaceView extends View {
 		super.onSizeChanged(pWidth, pHeight, pOldWidth, pOldHeight);
 		if (this.mEngine != null) {
 			this.mEngine.setSurfaceSize(pWidth, pHeight);
-			this.mRendererListener.onSurfaceChanged(new GLState(), pWidth, pHeight);
 		}
 	}
 

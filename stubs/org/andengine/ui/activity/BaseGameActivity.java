@@ -69,10 +69,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		}
 	}
 
-	@Override
-	public void onSurfaceChanged(final GLState pGLState, final int pWidth, final int pHeight) {
-	}
-
 	/**
 	 * onCreateResources -> callback -> onCreateScene -> callback -> the engine gets the scene ->
 	 * onPopulateScene -> callback. What these throw reaches the caller as a RuntimeException.

@@ -7,17 +7,9 @@ import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class SpriteBatch extends Shape {
-	protected final ITexture mTexture;
-	protected final int mCapacity;
-
 	public SpriteBatch(final ITexture pTexture, final int pCapacity, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(0, 0);
-		this.mTexture = pTexture;
-		this.mCapacity = pCapacity;
 	}
-
-	public ITexture getTexture() { return this.mTexture; }
-	public int getCapacity() { return this.mCapacity; }
 
 	/** Would add the sprite to the batch's vertices; without rendering there is nothing to do. */
 	public void draw(final Sprite pSprite) {

@@ -1,12 +1,9 @@
-/* Stand-in for AndEngine's TextureRegion (GLES2): position and size on its texture; no UVs or GL. */
+/* Stand-in for AndEngine's TextureRegion (GLES2): a size and a name (the texture and the position on it only matter to drawing); no UVs or GL. */
 package org.andengine.opengl.texture.region;
 
 import org.andengine.opengl.texture.ITexture;
 
 public class TextureRegion implements ITextureRegion {
-	protected final ITexture mTexture;
-	protected final float mTextureX;
-	protected final float mTextureY;
 	protected final float mWidth;
 	protected final float mHeight;
 	protected final String mSource;
@@ -16,9 +13,6 @@ public class TextureRegion implements ITextureRegion {
 	}
 
 	public TextureRegion(final ITexture pTexture, final float pTextureX, final float pTextureY, final float pWidth, final float pHeight, final String pSource) {
-		this.mTexture = pTexture;
-		this.mTextureX = pTextureX;
-		this.mTextureY = pTextureY;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 		this.mSource = pSource;
