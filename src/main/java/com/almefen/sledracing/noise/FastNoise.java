@@ -2,6 +2,8 @@ package com.almefen.sledracing.noise;
 
 import java.util.Random;
 
+import com.almefen.ruselibrary.util.MathHelper;
+
 /**
  * Smooth, deterministic 2D fractal noise in about -1 to 1: gradient (Perlin) noise over a fixed
  * permutation, with octaves summed. Level shapes its hills from it.
@@ -53,9 +55,7 @@ public final class FastNoise {
 		final float lN10 = grad(PERM[PERM[lXi + 1] + lYi], lFx - 1, lFy);
 		final float lN01 = grad(PERM[PERM[lXi] + lYi + 1], lFx, lFy - 1);
 		final float lN11 = grad(PERM[PERM[lXi + 1] + lYi + 1], lFx - 1, lFy - 1);
-		final float lA = lN00 + lU * (lN10 - lN00);
-		final float lB = lN01 + lU * (lN11 - lN01);
-		return lA + lV * (lB - lA);
+		return MathHelper.Lerp(MathHelper.Lerp(lN00, lN10, lU), MathHelper.Lerp(lN01, lN11, lU), lV);
 	}
 
 	private static float fade(final float pT) {
