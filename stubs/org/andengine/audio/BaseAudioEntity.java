@@ -1,11 +1,11 @@
-/* Stand-in for AndEngine's BaseAudioEntity (GLES2): released state only; nothing is heard. */
+/* Stand-in for AndEngine's BaseAudioEntity (GLES2): released state and volume kept; nothing is heard. */
 package org.andengine.audio;
 
 public abstract class BaseAudioEntity {
 	protected boolean mReleased;
+	protected float mVolume = 1.0f;
 
 	public boolean isReleased() { return this.mReleased; }
-	/** Nothing is heard, so the volume is not kept. */
-	public void setVolume(final float pVolume) { }
+	public void setVolume(final float pVolume) { this.mVolume = pVolume; }
 	public void release() { this.mReleased = true; }
 }

@@ -1,10 +1,13 @@
-/* Stand-in for AndEngine's Sound (GLES2): nothing is heard, so play, stop and looping keep no state. */
+/* Stand-in for AndEngine's Sound (GLES2): keeps its play and looping state; nothing is heard. */
 package org.andengine.audio.sound;
 
 import org.andengine.audio.BaseAudioEntity;
 
 public class Sound extends BaseAudioEntity {
-	public void play() { }
-	public void stop() { }
-	public void setLooping(final boolean pLooping) { }
+	protected boolean mPlaying;
+	protected boolean mLooping;
+
+	public void play() { this.mPlaying = true; }
+	public void stop() { this.mPlaying = false; }
+	public void setLooping(final boolean pLooping) { this.mLooping = pLooping; }
 }
