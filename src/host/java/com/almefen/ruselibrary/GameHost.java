@@ -86,6 +86,7 @@ public class GameHost {
 		mController = Robolectric.buildActivity(RacingActivity.class).setup();
 		mActivity = mController.get();
 		mOut.println("started " + mActivity.getComponentName().flattenToShortString());
+		awaitLoading();
 		show();
 		long lStart = System.currentTimeMillis();
 		while (mActivity.mbIsLoading && !mActivity.isFinishing()) {
@@ -151,10 +152,7 @@ public class GameHost {
 	 */
 	public void frame() throws Exception {
 		mActivity.getEngine().onDrawFrame(mGLState);
-		for (Future<?> lWork : mLoading) {
-			lWork.get();
-			mLoading.remove(lWork);
-		}
+		awaitLoading();
 		long lLastMillis = mFrameClock / 1000000;
 		mFrameClock += FRAME_NANOS;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(mFrameClock / 1000000 - lLastMillis));
@@ -165,6 +163,14 @@ public class GameHost {
 		}
 		if (mActivity.isFinishing()) {
 			mOut.println("game ended");
+		}
+	}
+
+	/** Waits for the background loader's work in hand; what it reports on the UI thread runs when the looper next idles. */
+	private void awaitLoading() throws Exception {
+		for (Future<?> lWork : mLoading) {
+			lWork.get();
+			mLoading.remove(lWork);
 		}
 	}
 
