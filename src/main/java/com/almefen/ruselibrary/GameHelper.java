@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
@@ -47,7 +48,14 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks {
 	/** Builds the client; must run once before onStart(). */
 	public void setup(GameHelperListener pListener) {
 		mListener = pListener;
-		mApiClient = new GoogleApiClient.Builder(mActivity).addConnectionCallbacks(this).build();
+		mApiClient = new GoogleApiClient.Builder(mActivity).addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
+					@Override
+					public void onConnectionFailed(ConnectionResult pResult) {
+						debugLog("onConnectionFailed: " + pResult);
+						mListener.onSignInFailed();
+					}
+				}).build();
 	}
 
 	public void onStart(Activity pActivity) {
@@ -98,6 +106,11 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks {
 	public void onConnected(Bundle pConnectionHint) {
 		debugLog("onConnected: signed in");
 		mListener.onSignInSucceeded();
+	}
+
+	@Override
+	public void onConnectionSuspended(int pCause) {
+		debugLog("onConnectionSuspended: " + pCause);
 	}
 
 	private void debugLog(String pMessage) {

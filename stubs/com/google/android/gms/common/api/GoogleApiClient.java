@@ -1,13 +1,18 @@
 /*
- * Stand-in for Play services' GoogleApiClient: no sign-in service is reached. connect() always succeeds: the client
- * reports isConnecting() until the main looper runs, then becomes connected and tells its connection callbacks.
+ * Stand-in for Play services' GoogleApiClient: no sign-in service is reached. connect() succeeds while the device has
+ * a connected network: the client reports isConnecting() until the main looper runs, then becomes connected and tells
+ * its connection callbacks. With no network it tells its failure listeners instead and stays disconnected.
  */
 package com.google.android.gms.common.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,14 +20,24 @@ import android.os.Looper;
 public class GoogleApiClient {
 	public interface ConnectionCallbacks {
 		public void onConnected(Bundle pConnectionHint);
+
+		public void onConnectionSuspended(int pCause);
 	}
 
+	public interface OnConnectionFailedListener {
+		public void onConnectionFailed(ConnectionResult pResult);
+	}
+
+	private final Context mContext;
 	private final List<ConnectionCallbacks> mConnectionCallbacks;
+	private final List<OnConnectionFailedListener> mConnectionFailedListeners;
 	private volatile boolean mConnecting;
 	private volatile boolean mConnected;
 
-	private GoogleApiClient(final List<ConnectionCallbacks> pConnectionCallbacks) {
+	private GoogleApiClient(final Context pContext, final List<ConnectionCallbacks> pConnectionCallbacks, final List<OnConnectionFailedListener> pConnectionFailedListeners) {
+		mContext = pContext;
 		mConnectionCallbacks = pConnectionCallbacks;
+		mConnectionFailedListeners = pConnectionFailedListeners;
 	}
 
 	public boolean isConnected() {
@@ -46,6 +61,13 @@ public class GoogleApiClient {
 					return;
 				}
 				mConnecting = false;
+				final NetworkInfo lNetwork = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+				if (lNetwork == null || !lNetwork.isConnected()) {
+					for (OnConnectionFailedListener lListener : new ArrayList<OnConnectionFailedListener>(mConnectionFailedListeners)) {
+						lListener.onConnectionFailed(new ConnectionResult(ConnectionResult.NETWORK_ERROR));
+					}
+					return;
+				}
 				mConnected = true;
 				for (ConnectionCallbacks lCallbacks : new ArrayList<ConnectionCallbacks>(mConnectionCallbacks)) {
 					lCallbacks.onConnected(null);
@@ -60,9 +82,12 @@ public class GoogleApiClient {
 	}
 
 	public static class Builder {
+		private final Context mContext;
 		private final List<ConnectionCallbacks> mConnectionCallbacks = new ArrayList<ConnectionCallbacks>();
+		private final List<OnConnectionFailedListener> mConnectionFailedListeners = new ArrayList<OnConnectionFailedListener>();
 
 		public Builder(final Context pContext) {
+			mContext = pContext;
 		}
 
 		public Builder addConnectionCallbacks(final ConnectionCallbacks pCallbacks) {
@@ -70,8 +95,13 @@ public class GoogleApiClient {
 			return this;
 		}
 
+		public Builder addOnConnectionFailedListener(final OnConnectionFailedListener pListener) {
+			mConnectionFailedListeners.add(pListener);
+			return this;
+		}
+
 		public GoogleApiClient build() {
-			return new GoogleApiClient(mConnectionCallbacks);
+			return new GoogleApiClient(mContext, mConnectionCallbacks, mConnectionFailedListeners);
 		}
 	}
 }
