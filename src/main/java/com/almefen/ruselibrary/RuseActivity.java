@@ -557,7 +557,7 @@ public abstract class RuseActivity extends BaseGameActivity implements IUpdateHa
 
 					@Override
 					public void onComplete() {
-						synchronized (this) {
+						synchronized (RuseActivity.this) {
 
 							Log.i(TAG, "background thread - trying to use mEngine");
 							if (mEngine == null) {
