@@ -117,7 +117,7 @@ public class MusicAssetManager implements MediaPlayer.OnCompletionListener
 					int lNumSongs = mMusicAssets.size();
 					for (int i = 0; i < lNumSongs; i++)
 					{
-						if (mCurrentSong.equals(mMusicAssets.get(i)))
+						if (mCurrentSong.equals(mMusicAssets.get(i).getMusicFile()))
 						{
 							lNextIndex = i + 1;
 						}
