@@ -131,6 +131,11 @@ public class ParticleSystem
 			mParticleLayer.detachSelf();
 		}
 
+		if (mSpriteBatch.hasParent())
+		{
+			mSpriteBatch.detachSelf();
+		}
+
 		mParticleLayer.attachChild(mSpriteBatch);
 		pWorldScene.attachChild(mParticleLayer);
 	}
