@@ -43,6 +43,6 @@ public class CosWaveModifier implements IParticleModifier {
     	this.mTime += (this.mFreq * pDeltaTime);
     	// Dividing by 40 stretches the period: mTime must grow by about 251 (2π·40) for one full
     	// cycle.
-    	pParticle.accelerationY += (float) Math.cos((this.mTime / 40.0F));
+    	pParticle.accelerationY += this.mAmp * (float) Math.cos((this.mTime / 40.0F));
     }
 }
