@@ -53,9 +53,9 @@ public abstract class LinearInterpolationModifier implements IParticleModifier {
 
         // The test is strictly greater, so the value is not applied at exactly mFromTime.
         if (lAliveTime > this.mFromTime) {
-            // For example, times 1 to 3 and an alive time of 2 give 0.5. There is no clamp here,
-            // so past mToTime the percentage goes above 1.
-            final float lPercentage = (lAliveTime - this.mFromTime) / this.mDuration;
+            // For example, times 1 to 3 and an alive time of 2 give 0.5. The percentage is clamped,
+            // so past mToTime it stays at 1.
+            final float lPercentage = Math.min(1f, (lAliveTime - this.mFromTime) / this.mDuration);
 
             this.onSetValueInternal(pParticle, pDelta, lPercentage);
         }
