@@ -21,9 +21,9 @@ public class VelocityRotationModifier implements IParticleModifier {
 
         final float lNextX = pParticle.positionX + pParticle.velocityX * 5;
         final float lNextY = pParticle.positionY + pParticle.velocityY * 5;
-        // The factor 5 cancels, leaving atan(velocityY/velocityX). atan spans only -90 to 90
-        // degrees, so opposite directions give the same rotation.
-        final float angle = (float) Math.atan((lNextY - pParticle.positionY) / (lNextX - pParticle.positionX));
+        // The factor 5 cancels, leaving atan2(velocityY, velocityX). atan2 spans -180 to 180
+        // degrees, so opposite directions give opposite rotations.
+        final float angle = (float) Math.atan2(lNextY - pParticle.positionY, lNextX - pParticle.positionX);
         pParticle.rotation = (float) Math.toDegrees(angle);
 
 	}
