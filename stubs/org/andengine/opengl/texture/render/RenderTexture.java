@@ -13,9 +13,12 @@ public class RenderTexture extends Texture {
 		super(pTextureManager, pWidth, pHeight, TextureOptions.BILINEAR);
 	}
 
-	public void init(final GLState pGLState) { }
+	/** Loads the texture into its manager (no GL to upload to). */
+	public void init(final GLState pGLState) { this.mTextureManager.loadTexture(this); }
 	public void begin(final GLState pGLState, final boolean pFlipped, final boolean pAppendTransformation) { }
 	public void end(final GLState pGLState) { }
+	/** Unloads the texture from its manager (no framebuffer to delete). */
+	public void destroy(final GLState pGLState) { this.mTextureManager.unloadTexture(this); }
 	/** A blank ARGB_8888 bitmap of the texture's size (no GL to read back from). */
 	public Bitmap getBitmap(final GLState pGLState) { return Bitmap.createBitmap(this.mWidth, this.mHeight, Bitmap.Config.ARGB_8888); }
 }

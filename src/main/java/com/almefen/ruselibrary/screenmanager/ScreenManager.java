@@ -395,6 +395,10 @@ public abstract class ScreenManager implements IUpdateHandler
 			}
 
 			// A new render texture is created for every screenshot request.
+			if (mRenderTexture != null)
+			{
+				mRenderTexture.destroy(pGLState);
+			}
 			onInitRenderTextures(mEngine, pGLState);//Create our render texture
 			mRenderTexture.begin(pGLState, false, false);
 			
@@ -543,7 +547,7 @@ public abstract class ScreenManager implements IUpdateHandler
 	{
 		// Removing the last remaining screen closes the activity instead of leaving an empty
 		// stack.
-		if (mScreens.size() == 1)
+		if (mScreens.size() <= 1)
 		{
 			exitGame();
 		}
