@@ -48,7 +48,11 @@ public class CustomTextScreenXMLLoader {
             loXMLReader.setContentHandler(lScreenParser);
             final InputStream loinputStream = lContext.getAssets().open(filename);
 
-            loXMLReader.parse(new InputSource(new BufferedInputStream(loinputStream)));
+            try {
+                loXMLReader.parse(new InputSource(new BufferedInputStream(loinputStream)));
+            } finally {
+                loinputStream.close();
+            }
 
             // The screen was filled in as a side effect of parse.
             return lScreenParser.getParsedObject();
