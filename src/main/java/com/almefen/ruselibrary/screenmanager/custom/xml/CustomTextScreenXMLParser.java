@@ -81,7 +81,9 @@ public class CustomTextScreenXMLParser extends XMLParser<CustomScreen> {
             // text or text padded with whitespace, gives false.
             mObjectToParse.showTitle = Boolean.parseBoolean(mStringBuilder.toString());
         } else if (pLocalName.equals(CustomTextScreenXMLConstants.CUSTOMSCREEN_SHOWBACKBUTTON_TAG)) {
-            mObjectToParse.setupBackButton();
+            if (Boolean.parseBoolean(mStringBuilder.toString())) {
+                mObjectToParse.setupBackButton();
+            }
         } else if (pLocalName.equals(CustomTextScreenXMLConstants.CUSTOMSCREEN_CENTERALIGN)) {
             mObjectToParse.centerAlign = Boolean.parseBoolean(mStringBuilder.toString());
         } else if (pLocalName.equals(CustomTextScreenXMLConstants.CUSTOMSCREEN_SHOWHELPBUTTON_TAG)) {
