@@ -73,9 +73,9 @@ public class ConfirmationDialog extends DialogBase implements IMenuEntryClickLis
     @Override
     public boolean onBackPressed() 
     {
-    	// The back key selects the Yes entry rather than No.
-    	if(mConfirmEntry != null)
-    		mConfirmEntry.OnSelectEntry();
+    	// The back key selects the No entry.
+    	if(mCancelEntry != null)
+    		mCancelEntry.OnSelectEntry();
     	
         return true;
     }
