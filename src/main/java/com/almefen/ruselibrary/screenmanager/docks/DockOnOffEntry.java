@@ -126,7 +126,8 @@ public class DockOnOffEntry extends DockEntry
 			if (!mButtonSprite.hasParent())
 				lScene.attachChild(mButtonSprite);
 			
-			lScene.registerTouchArea(mButtonSprite);
+			if (!lScene.getTouchAreas().contains(mButtonSprite))
+				lScene.registerTouchArea(mButtonSprite);
 		}
 	}
 	
