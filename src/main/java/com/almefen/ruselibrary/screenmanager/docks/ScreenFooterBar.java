@@ -25,7 +25,7 @@ public class ScreenFooterBar
 	private static final float TITLE_BAR_HIDDEN_Y_POSITION = ConstantsTable.CAMERA_HEIGHT + 1;// just below the screen
 	private static final float TITLE_MAX_MOVEMENT_SPEED = 150.0f;// pixels per seconds
 	
-	public float getTitleBottomPosition() { return mUpperYPosition - TITLE_BAR_HEIGHT; }
+	public float getTitleBottomPosition() { return mUpperYPosition + TITLE_BAR_HEIGHT; }
 	
 	public boolean isHidden() { return mHidden; }
 	public void isHidden(boolean pNewValue) { mHidden = pNewValue; }
@@ -64,13 +64,13 @@ public class ScreenFooterBar
 				mUpperYPosition = TITLE_BAR_HIDDEN_Y_POSITION;
 		}
 		// this title bar will be hidden so the upper position will be the position of the screen plus one
-		else if (!mHidden && mUpperYPosition > TITLE_BAR_HEIGHT)
+		else if (!mHidden && mUpperYPosition > ConstantsTable.CAMERA_HEIGHT - TITLE_BAR_HEIGHT)
 		{
-			// This moves back up only until it reaches TITLE_BAR_HEIGHT, the clamp below.
+			// This moves back up only until its top is TITLE_BAR_HEIGHT above the screen bottom, the clamp below.
 			mUpperYPosition -= (pGameTime.elapseGameTime() * TITLE_MAX_MOVEMENT_SPEED/1000.0f );
 			
-			if ( mUpperYPosition < TITLE_BAR_HEIGHT)
-				mUpperYPosition = TITLE_BAR_HEIGHT;
+			if ( mUpperYPosition < ConstantsTable.CAMERA_HEIGHT - TITLE_BAR_HEIGHT)
+				mUpperYPosition = ConstantsTable.CAMERA_HEIGHT - TITLE_BAR_HEIGHT;
 		}
 	}
 }
