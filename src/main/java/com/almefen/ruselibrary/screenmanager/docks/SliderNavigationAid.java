@@ -49,12 +49,12 @@ public class SliderNavigationAid {
 	
 	/**
 	 * Builds the track, the element markers and the rotating highlight. Nothing is built unless
-	 * the element list already holds at least one sprite.
+	 * the parent screen reports at least one entry.
 	 */
 	public void onCreateResources(ScreenManager pScreenManager)
 	{
 		//No point in having an aid without any elements.
-		if(mElementSpriteList.size() >= 1)
+		if(mParentScreen.getNumberEntries() >= 1)
 		{
 			TexturePackTextureRegionLibrary lCoreTextureLibrary = TextureManager.textureManager().coreTextureManager.getTextureLibrary("CoreTextures");
 		//Determine if we are horizontal or vertical
