@@ -190,7 +190,10 @@ public class OrderedMenuEntry extends BaseMenuEntry
 				// the event.
 				if (!pSceneTouchEvent.isActionMove() && mParentScreen.hasFocus() && mParentScreen.screenState() == Screen.ScreenState.Active)
 				{
-					OrderedMenuEntry.this.onClick();
+					if (pSceneTouchEvent.isActionUp())
+					{
+						OrderedMenuEntry.this.onClick();
+					}
 					return true;
 				}
 
@@ -375,14 +378,14 @@ public class OrderedMenuEntry extends BaseMenuEntry
 				// Attaches to the menu HUD scene rather than a passed-in scene. Only the button is
 				// registered for touch.
 				Scene lScene = this.mParentScreen.screenManager().menuHUDScene();
-				if (!this.mButtonSprite.hasParent())
-				{
-					lScene.attachChild(this.mButtonSprite);
-				}
-
 				if (!this.mButtonSpriteShadow.hasParent())
 				{
 					lScene.attachChild(this.mButtonSpriteShadow);
+				}
+
+				if (!this.mButtonSprite.hasParent())
+				{
+					lScene.attachChild(this.mButtonSprite);
 				}
 
 				lScene.registerTouchArea(this.mButtonSprite);
