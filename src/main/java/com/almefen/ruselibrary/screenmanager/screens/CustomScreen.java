@@ -81,7 +81,7 @@ public class CustomScreen extends MenuScreen {
 			CustomTextField lTextField = mTextFields.get(i);
 			mContentHeight += lTextField.mSpacingAbove;
 			lTextField.onCreateResources(mScreenManager, lEngine);
-			mContentHeight += lTextField.mSpacingBelow;
+			mContentHeight += lTextField.text.getHeightScaled() + lTextField.mSpacingBelow;
 		}
 		
 		int lCountSpriteFields = mSpriteFields.size();
@@ -307,7 +307,7 @@ public class CustomScreen extends MenuScreen {
 		super.onScreenGainedFocus();
 		// Dock panels may not exist, so each one is checked before it is hidden or shown.
 		if(mScreenManager.dock().getPanel(1) != null)mScreenManager.dock().getPanel(1).isHidden(!DisplayLeftDock);
-		if(mScreenManager.dock().getPanel(2) != null)mScreenManager.dock().getPanel(2).isHidden(!DisplayLeftDock  ? true : false);
+		if(mScreenManager.dock().getPanel(2) != null)mScreenManager.dock().getPanel(2).isHidden(!DisplayRightDock  ? true : false);
 	}
 	
 	
