@@ -37,9 +37,9 @@ public class LoadingAdScreen extends Screen
 	private Sprite mLoadingContinueSprite;
 	private float mLoadingWheelRotation;
 	
-	private boolean mIsLoading;
+	private volatile boolean mIsLoading;
 	private boolean mLoadingScreenExiting;
-	private boolean mLoadingComplete;
+	private volatile boolean mLoadingComplete;
 	private Screen[] mScreensToLoad;
 	private Scene mNewGameScene;
 	private Scene mNewMenuScene;
@@ -225,9 +225,9 @@ public class LoadingAdScreen extends Screen
 							} 
 						}; 
 								
-						new AsyncTaskLoader().execute(backgroundLoader);
 						mIsLoading = true;
 						mLoadingComplete = false;
+						new AsyncTaskLoader().execute(backgroundLoader);
 					}
 				});
 				
