@@ -108,14 +108,17 @@ public abstract class MenuScreen extends Screen implements IMenuEntryClickListen
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
 			{
 				// The press is handled on the update thread rather than inside the touch callback.
-				mScreenManager.engine().runOnUpdateThread(new Runnable()
+				if (pSceneTouchEvent.isActionUp())
 				{
-					@Override
-					public void run()
+					mScreenManager.engine().runOnUpdateThread(new Runnable()
 					{
-						helpButtonPressed();
-					}
-				});
+						@Override
+						public void run()
+						{
+							helpButtonPressed();
+						}
+					});
+				}
 
 				// Returning true consumes the touch.
 				return true;
