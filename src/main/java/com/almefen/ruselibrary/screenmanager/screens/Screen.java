@@ -179,7 +179,7 @@ public abstract class Screen
 		}
 		else
 		{
-			if (!mEnabled)
+			if (!mEnabled && mVisible)
 				enableButtons();
 		}
 
