@@ -181,7 +181,7 @@ public abstract class SliderMenuScreenVertical extends MenuScreen implements IMe
 		mSliderVelocity *= SLIDER_DRAG_FACTOR;
 		
 		// Find the current entry we are closes to
-		mTargetSliderPosition = ((int)((mCurrentSliderPosition - (ConstantsTable.CAMERA_HEIGHT * 0.5f) - (SLIDER_Y_OFFSET * 0.25f)) / ((float)SLIDER_Y_OFFSET))) * (float)SLIDER_Y_OFFSET + (ConstantsTable.CAMERA_HEIGHT * 0.5f);
+		mTargetSliderPosition = ((int)((mCurrentSliderPosition - (ConstantsTable.CAMERA_HEIGHT * 0.5f) - (SLIDER_Y_OFFSET * 0.5f)) / ((float)SLIDER_Y_OFFSET))) * (float)SLIDER_Y_OFFSET + (ConstantsTable.CAMERA_HEIGHT * 0.5f);
 		
 		final int lPrevSelected = mSelectSliderEntry;
 		// Index of the entry nearest the center. pos = c - 200 gives -trunc(-290 / 180) = 1.
@@ -241,11 +241,11 @@ public abstract class SliderMenuScreenVertical extends MenuScreen implements IMe
 			mCurrentSliderPosition = 0;
 		}
 		// First slider entry is the center
-		float lScreenCenterX = ConstantsTable.CAMERA_WIDTH * 0.5f;
-		mCurrentSliderPosition = lScreenCenterX - (pSliderIndex * SLIDER_X_OFFSET);
+		float lScreenCenterY = ConstantsTable.CAMERA_HEIGHT * 0.5f;
+		mCurrentSliderPosition = lScreenCenterY - (pSliderIndex * SLIDER_Y_OFFSET);
 		
 		// Find the current entry we are closes to
-		mTargetSliderPosition = (int)((mCurrentSliderPosition-(SLIDER_X_OFFSET)-(SLIDER_X_OFFSET * 0.5f)) / (float)SLIDER_X_OFFSET) * SLIDER_X_OFFSET + SLIDER_X_OFFSET;
+		mTargetSliderPosition = ((int)((mCurrentSliderPosition - lScreenCenterY - (SLIDER_Y_OFFSET * 0.5f)) / (float)SLIDER_Y_OFFSET)) * (float)SLIDER_Y_OFFSET + lScreenCenterY;
 		
 		// newEntrySelected fires here even when the index is unchanged.
 		mSelectSliderEntry = pSliderIndex;
@@ -293,7 +293,7 @@ public abstract class SliderMenuScreenVertical extends MenuScreen implements IMe
 	
 	@Override
 	public float getEntrySizeY() {
-		return SLIDER_X_OFFSET;
+		return SLIDER_Y_OFFSET;
 	}
 
 	@Override
