@@ -182,6 +182,9 @@ public class SoundAssetManager {
 			case SOUND_GAME_COIN_PICKUP:
 				lSound = mSoundGameCoinPickup.getSound();
 				break;
+			case SOUND_GAME_UNLOCK:
+				lSound = mSoundGameItemUnlock.getSound();
+				break;
 				
 				default:
 		}
