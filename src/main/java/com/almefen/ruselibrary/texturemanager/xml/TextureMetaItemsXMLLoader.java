@@ -34,7 +34,11 @@ public class TextureMetaItemsXMLLoader {
 
 			//Load bytes from assets
 			InputStream loinputStream = pContext.getAssets().open(pAssetFilename);
-			loXMLReader.parse(new InputSource(new BufferedInputStream(loinputStream)));
+			try {
+				loXMLReader.parse(new InputSource(new BufferedInputStream(loinputStream)));
+			} finally {
+				loinputStream.close();
+			}
 			
 			// The handler fills its object during parse(), so the result is complete only once
 			// parse returns.
