@@ -27,7 +27,11 @@ public class StringArrayLoader {
 			StringArrayXMLParser stringArrayParser = new StringArrayXMLParser();
 			loXMLReader.setContentHandler(stringArrayParser);
 			InputStream loinputStream = cContext.getAssets().open(cAssetFilename);
-			loXMLReader.parse(new InputSource(new BufferedInputStream(loinputStream)));
+			try {
+				loXMLReader.parse(new InputSource(new BufferedInputStream(loinputStream)));
+			} finally {
+				loinputStream.close();
+			}
 			
 			return stringArrayParser.getParsedObject();
 		} catch (SAXException e) {
