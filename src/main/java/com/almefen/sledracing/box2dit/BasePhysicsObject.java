@@ -206,8 +206,8 @@ public abstract class BasePhysicsObject {
 	 */
 	public void moveObject(final float pOffsetX, final float pOffsetY, final float pAngle) {
 
-		// Same move as the two-argument overload. pAngle is applied only to sprites, and each body
-		// keeps its current angle.
+		// Same move as the two-argument overload. pAngle is applied to sprites in degrees and to
+		// each body in radians.
 		float lNewPositionX = 0.0f;
 		float lNewPositionY = 0.0f;
 		
@@ -225,7 +225,7 @@ public abstract class BasePhysicsObject {
 				// Move body
 				lNewPositionX = lBody.body.getPosition().x + (pOffsetX / 32.0f);
 				lNewPositionY = lBody.body.getPosition().y + (pOffsetY / 32.0f);
-				lBody.body.setTransform(lNewPositionX, lNewPositionY, lBody.body.getAngle());				
+				lBody.body.setTransform(lNewPositionX, lNewPositionY, (float) Math.toRadians(pAngle));
 
 				// Link sprite
 				if(lBody.mBodySprite != null) {
