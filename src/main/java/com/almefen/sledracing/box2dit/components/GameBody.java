@@ -124,7 +124,7 @@ public class GameBody extends GameAbstractComponent {
 		body.setLinearVelocity(new Vector2(linearVelocityX, linearVelocityY));
 		body.setAngularDamping(angularDamping);
 		body.setAngularVelocity(angularVelocity);
-		body.setFixedRotation(false);
+		body.setFixedRotation(fixedRotation);
 		body.setBullet(bullet);
 
 		// Create polygon fixtures for this body
