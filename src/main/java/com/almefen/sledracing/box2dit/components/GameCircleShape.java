@@ -59,7 +59,7 @@ public class GameCircleShape extends GameFixtureShape {
 		fixtureDef.filter.categoryBits    = category;
 		fixtureDef.filter.maskBits        = bitmask;
 
-		// The shape is created once and reused if this method runs again.
+		// The shape is created when needed and released once the fixture has been created.
 		if(circleShape == null) {
 			circleShape = new CircleShape();
 		}
@@ -70,6 +70,8 @@ public class GameCircleShape extends GameFixtureShape {
 		fixtureDef.shape = circleShape;
 		// Box2D copies the shape into the new fixture.
 		fixture     = ((GameBody)mParentPhysicsComponent).body.createFixture(fixtureDef);
+		circleShape.dispose();
+		circleShape = null;
 	}
 
 
