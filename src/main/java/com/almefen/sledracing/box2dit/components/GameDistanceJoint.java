@@ -60,7 +60,7 @@ public class GameDistanceJoint extends GameJoint {
 		distanceJointDef.bodyA = gameBodyA.body;
 		distanceJointDef.bodyB = gameBodyB.body;
 		// Both anchors are the same unscaled point, so the rest length initialize computes is 0.
-		// The local anchors it sets are replaced below, but that length stays.
+		// The local anchors it sets are replaced below, and the length is recomputed from them.
 		distanceJointDef.initialize(gameBodyA.body, gameBodyB.body, new Vector2((position.x), (position.y)), new Vector2((position.x), (position.y)));
 
 		// Scale local anchors from pixels to metres
@@ -76,6 +76,7 @@ public class GameDistanceJoint extends GameJoint {
 		// NB:  Copy the values into the def's vectors rather than replacing the references
 		distanceJointDef.localAnchorA.set(lScaledAnchorA);
 		distanceJointDef.localAnchorB.set(lScaledAnchorB);
+		distanceJointDef.length = gameBodyA.body.getWorldPoint(lScaledAnchorA).cpy().dst(gameBodyB.body.getWorldPoint(lScaledAnchorB));
 
 		distanceJoint = (DistanceJoint)pPhysicsWorld.createJoint(distanceJointDef);
 
