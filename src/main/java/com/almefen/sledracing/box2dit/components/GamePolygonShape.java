@@ -61,6 +61,7 @@ public class GamePolygonShape extends GameFixtureShape {
 		lPolygonShape.set(getVerts());
 		fixtureDef.shape = lPolygonShape;
 		fixture     = ((GameBody)mParentPhysicsComponent).body.createFixture(fixtureDef);
+		lPolygonShape.dispose();
 	}
 
 
