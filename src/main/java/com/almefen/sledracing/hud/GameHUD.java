@@ -233,13 +233,13 @@ public class GameHUD extends HUD
         mCoinTextDisplay.onCreateResources(pScreenManager);
         mCoinTextDisplay.setPosition(40,0);
         
-        mDistanceStat.r = 245;
-        mDistanceStat.r = 12;
-        mDistanceStat.r = 12;
+        mDistanceStat.r = 245 / 255f;
+        mDistanceStat.g = 12 / 255f;
+        mDistanceStat.b = 12 / 255f;
         
-        mCoinsStat.r = 245;
-        mCoinsStat.r = 12;
-        mCoinsStat.r = 12;
+        mCoinsStat.r = 245 / 255f;
+        mCoinsStat.g = 12 / 255f;
+        mCoinsStat.b = 12 / 255f;
         
         mDistanceStat.onCreateResources(pScreenManager);
         mDistanceStat.setVisible(false);
@@ -683,6 +683,7 @@ public class GameHUD extends HUD
 		mCoinTextDisplay.detachFromScene();
     	mDistanceTextDisplay.detachFromScene();
     	mCheckpointTextDisplay.detachFromScene();
+    	mHUDTimer.detachFromScene();
 
         // These positions last only until the next onUpdate, which moves the stats back to y 100
         // and 160.
@@ -711,12 +712,12 @@ public class GameHUD extends HUD
 	}
 	
     /**
-     * Only the first call has any effect. Nothing in this class clears mRecordSetThisRound, so the
+     * Only the first call with true has any effect. Nothing in this class clears mRecordSetThisRound, so the
      * badge and its pulse stay for the life of this object.
      */
     public void setNewRecordDisplay(boolean pValue)
     {
-    	if(!mRecordSetThisRound)
+    	if(pValue && !mRecordSetThisRound)
     	{
 	    	mNewRecordMiniSprite.setVisible(true);
 		    mRecordSetThisRound = true;
