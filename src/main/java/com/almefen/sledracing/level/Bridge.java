@@ -274,6 +274,7 @@ public class Bridge
                     
                     lNextFreeSegment.groundBody = mPhysicsWorld.createBody(mBodyDef);
                     lNextFreeSegment.groundBody.createFixture(mFixtureDef);
+                    lNewPoly.dispose();
                     lNextFreeSegment.groundBody.setUserData(Level.LevelParts.BRIDGE);
                     lNextFreeSegment.groundBody.resetMassData();
                     
