@@ -888,6 +888,9 @@ public class Level {
 							.atan((lTMPHeight - (lTMPNHeight)) / (lTMPPosition - (lTMPNPosition)));
 
 					addPoint(lTMPNPosition, lTMPNHeight, lTmpAngle1, false);
+
+					lTMPPosition = lTMPNPosition;
+					lTMPHeight = lTMPNHeight;
 				}
 			} else {
 				// Add the Point to the Queue.
@@ -971,6 +974,7 @@ public class Level {
 			// Create the body
 			lNextFreeSegment.groundBody = mPhysicsWorld.createBody(mBodyDef);
 			lNextFreeSegment.groundBody.createFixture(mNewFixture);
+			lNewPoly.dispose();
 
 			lNextFreeSegment.groundBody.setUserData(LevelParts.GROUND);
 
