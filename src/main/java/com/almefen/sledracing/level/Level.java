@@ -1057,6 +1057,8 @@ public class Level {
 				mItems.add(lItem);
 				// Next space to add.
 				mNextItemPositionX += ITEM_DISTANCE_APART;
+			} else {
+				break;
 			}
 		}
 	}

@@ -292,17 +292,6 @@ public class LevelItem {
 		float lRemainingValue = 0;
 		
 		if(mGameWorldScene != null){
-			// Check a sprite is available from the fuel pool...
-			mItemSprite = mItemSpriteManager.mFuelSprites.getNextFreeItemSprite();
-			
-			// The fuel pool only decides whether a coin can be made, and the fetched sprite is
-			// replaced by a coin sprite below. Without a free sprite, the full stack comes back
-			// unspent.
-			if(mItemSprite == null) {
-				lRemainingValue = pStackValue;
-			
-			// Make sure we have a sprite...
-			}else{
 				
 				// Store the positions
 				mWorldXPositon = pPosX;
@@ -324,11 +313,6 @@ public class LevelItem {
 				// Create a new body definition (pixels to meters)
 				BodyDef lNewBodyDef = new BodyDef();
 				lNewBodyDef.position.set((mWorldXPositon / 32.0f), (mWorldYPositon / 32.0f));
-				
-				// Create a new physics body
-				mItemBody = mPhysicsWorld.createBody(lNewBodyDef);
-				mItemBody.createFixture(lNewFixture);
-				mItemBody.setUserData(this);
 				
 				// Coins float up when collected
 				raiseWhenDead = true;
@@ -404,11 +388,19 @@ public class LevelItem {
 					
 				}
 
-				// The item is active with a body and value even when that denomination's pool had
-				// no free sprite. Only the sprite steps are skipped.
-				mIsActive = true;
-				
-				if(mItemSprite != null){
+				// Without a free sprite for the denomination, no body is made and the full stack
+				// comes back unspent.
+				if(mItemSprite == null){
+					itemValue = 0;
+					lRemainingValue = pStackValue;
+				}else{
+					
+					// Create a new physics body
+					mItemBody = mPhysicsWorld.createBody(lNewBodyDef);
+					mItemBody.createFixture(lNewFixture);
+					mItemBody.setUserData(this);
+					
+					mIsActive = true;
 					
 					// Get our sprite reference
 					Sprite lItemSprite = mItemSprite.sprite;
@@ -425,7 +417,6 @@ public class LevelItem {
 					// Attach this sprite to our game scene
 					mGameWorldScene.attachChild(mItemSprite.sprite);
 				}
-			}
 		}
 		
 
