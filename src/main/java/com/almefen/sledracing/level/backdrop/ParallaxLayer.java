@@ -195,6 +195,30 @@ public class ParallaxLayer {
 		if (mParallaxImages != null) {
 			if (mParallaxImages.contains(pImage)) {
 				mParallaxImages.remove(pImage);
+
+				if (pImage.sprite() != null) {
+					pImage.sprite().detachSelf();
+				}
+
+				if (pImage.spriteFiller() != null) {
+					pImage.spriteFiller().detachSelf();
+				}
+
+				// Recalculate spacing of the remaining images since item removed.
+				int lCount = mParallaxImages.size();
+
+				if (lCount > 0) {
+					float lCounterX = -START_OFFSCREEN_BUFFER;
+					float lTotalWidth = (mParallaxImages.get(0).imageWidth * lCount - lCount); // HACK: -lCount
+
+					for (int i = 0; i < lCount; i++) {
+						ParallaxImage lImage = mParallaxImages.get(i);
+						lImage.worldPositionX = lCounterX;
+						lImage.imageOffsetX = lTotalWidth;
+
+						lCounterX += lImage.imageWidth - 1; // HACK: -1
+					}
+				}
 			}
 		}
 	}
