@@ -32,7 +32,11 @@ public class PropPhysicsXMLLoader{
 			loXMLReader.setContentHandler(lPropParser);
 			final InputStream loinputStream = pContext.getAssets().open(pAssetFilename);
 
-			loXMLReader.parse(new InputSource(new BufferedInputStream(loinputStream)));
+			try {
+				loXMLReader.parse(new InputSource(new BufferedInputStream(loinputStream)));
+			} finally {
+				loinputStream.close();
+			}
 			return (PropPhysicsObject) lPropParser.getParsedObject();
 		} catch (final SAXException e) {
 			e.printStackTrace();
