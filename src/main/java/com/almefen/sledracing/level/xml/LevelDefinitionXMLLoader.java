@@ -32,8 +32,12 @@ public class LevelDefinitionXMLLoader{
 			loXMLReader.setContentHandler(llLevelAttribParser);
 			final InputStream loinputStream = pContext.getAssets().open(pAssetFilename);
 
-			loXMLReader.parse(new InputSource(new BufferedInputStream(loinputStream)));
-			return (LevelDefinition) llLevelAttribParser.getParsedObject();
+			try {
+				loXMLReader.parse(new InputSource(new BufferedInputStream(loinputStream)));
+				return (LevelDefinition) llLevelAttribParser.getParsedObject();
+			} finally {
+				loinputStream.close();
+			}
 		} catch (final SAXException e) {
 			e.printStackTrace();
 		} catch (final ParserConfigurationException e) {
