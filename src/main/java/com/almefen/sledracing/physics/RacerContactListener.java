@@ -267,6 +267,10 @@ public class RacerContactListener
 
 			this.mGameWorld.useItem(item);
 
+		} else if (pContact
+				.getFixtureA().getBody().getUserData() instanceof LevelItem) {
+			this.mGameWorld.useItem((LevelItem) pContact.getFixtureA()
+					.getBody().getUserData());
 		}
 
 		// vehicle contacts
@@ -279,7 +283,7 @@ public class RacerContactListener
 		}
 
 		if (contactIsVehicleVsGround(pContact)) {
-			this.mDirtContacts.add(pContact);
+			this.mSparkContacts.add(pContact);
 
 		}
 
@@ -298,7 +302,7 @@ public class RacerContactListener
 		}
 
 		if (contactIsVehicleVsGround(pContact)) {
-			this.mDirtContacts.remove(pContact);
+			this.mSparkContacts.remove(pContact);
 		}
 	}
 
