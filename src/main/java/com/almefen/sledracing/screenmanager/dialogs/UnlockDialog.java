@@ -71,8 +71,12 @@ public class UnlockDialog extends DialogBase implements IMenuEntryClickListener 
 	public void onClick(int pEntryID) {
 		switch (pEntryID) {
 		case BUTTON_CONFIRM_YES:
-			// Yes has no screen-life delay and closes the dialog before acting. Nothing is
-			// unlocked unless the parent implements IUnlockableItem.
+			// Yes is ignored while mScreenLife is below 500 and closes the dialog before acting.
+			// Nothing is unlocked unless the parent implements IUnlockableItem.
+			if (mScreenLife < 500.0f) {
+				return;
+			}
+			
 			exitScreen();
 			
 			if (mUnlockable) {
@@ -101,9 +105,9 @@ public class UnlockDialog extends DialogBase implements IMenuEntryClickListener 
 	@Override
 	public boolean onBackPressed() {
 		
-		if (mConfirmEntry != null) {
-			// Back selects the confirm entry, not cancel.
-			mConfirmEntry.OnSelectEntry();
+		if (mCancelEntry != null) {
+			// Back selects the cancel entry.
+			mCancelEntry.OnSelectEntry();
 		}
 		
 		return true;
