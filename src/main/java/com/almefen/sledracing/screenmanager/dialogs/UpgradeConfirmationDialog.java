@@ -83,13 +83,13 @@ public class UpgradeConfirmationDialog extends DialogBase implements IMenuEntryC
 	public boolean onBackPressed() {
 		
 		// Back is swallowed while the key input timer is still positive. After that it selects the
-		// confirm entry.
+		// cancel entry.
 		if (mKeyInputTimer > 0.0f) {
 			return true;
 		}
 		
-		if (mConfirmEntry != null) {
-			mConfirmEntry.OnSelectEntry();
+		if (mCancelEntry != null) {
+			mCancelEntry.OnSelectEntry();
 		}
 		
 		return true;
