@@ -81,7 +81,7 @@ public class OptionsRenderer {
 							boolean lNewValue = mScreenManager.toggleMusicEnabled();
 							
 							if(mMusicOffSprite != null)
-								mMusicOffSprite.setVisible(lNewValue);
+								mMusicOffSprite.setVisible(!lNewValue);
 							
 							mMusicPressTimer = CLICK_TIMER;
 						}
