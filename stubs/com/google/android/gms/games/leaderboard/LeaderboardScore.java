@@ -1,13 +1,15 @@
-/* Stand-in for Play Games' LeaderboardScore: one entry of a leaderboard, as display strings. */
+/* Stand-in for Play Games' LeaderboardScore: one entry of a leaderboard, its raw score and display strings. */
 package com.google.android.gms.games.leaderboard;
 
 public class LeaderboardScore {
 	private final String mDisplayRank;
+	private final long mRawScore;
 	private final String mDisplayScore;
 	private final String mScoreHolderDisplayName;
 
-	LeaderboardScore(final String pDisplayRank, final String pDisplayScore, final String pScoreHolderDisplayName) {
+	LeaderboardScore(final String pDisplayRank, final long pRawScore, final String pDisplayScore, final String pScoreHolderDisplayName) {
 		mDisplayRank = pDisplayRank;
+		mRawScore = pRawScore;
 		mDisplayScore = pDisplayScore;
 		mScoreHolderDisplayName = pScoreHolderDisplayName;
 	}
@@ -16,7 +18,11 @@ public class LeaderboardScore {
 		return mDisplayRank;
 	}
 
-	/** Grouped with commas, e.g. "1,250". */
+	public long getRawScore() {
+		return mRawScore;
+	}
+
+	/** Grouped as the device's locale groups numbers, e.g. "1,250" or "1.250". */
 	public String getDisplayScore() {
 		return mDisplayScore;
 	}

@@ -15,6 +15,7 @@ import java.util.Map;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Releasable;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.GamesStatusCodes;
@@ -24,7 +25,7 @@ public class Leaderboards {
 		public LeaderboardScore getScore();
 	}
 
-	public interface LoadScoresResult extends Result {
+	public interface LoadScoresResult extends Releasable, Result {
 		public Leaderboard getLeaderboard();
 
 		public LeaderboardScoreBuffer getScores();
@@ -89,6 +90,11 @@ public class Leaderboards {
 			public LeaderboardScoreBuffer getScores() {
 				return lBuffer;
 			}
+
+			@Override
+			public void release() {
+				lBuffer.release();
+			}
 		});
 	}
 
@@ -105,6 +111,6 @@ public class Leaderboards {
 		synchronized (mBestScores) {
 			lBest = mBestScores.get(pLeaderboardId);
 		}
-		return lBest == null ? null : new LeaderboardScore("1", String.format(Locale.US, "%,d", lBest), "Player");
+		return lBest == null ? null : new LeaderboardScore("1", lBest, String.format(Locale.getDefault(), "%,d", lBest), "Player");
 	}
 }

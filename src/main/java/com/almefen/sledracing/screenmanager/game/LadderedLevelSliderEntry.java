@@ -134,10 +134,9 @@ public class LadderedLevelSliderEntry extends LockableSliderEntry implements Res
 
 						if (lPlayerScore != null)
 						{
-							// The display score must be only digits once commas are stripped, e.g.
-							// "1,250" parses to 1250. Any other character makes parseInt throw
-							// inside the callback.
-							int score = Integer.parseInt(lPlayerScore.getDisplayScore().replaceAll(",", ""));
+							// The raw score is used, so the locale's display formatting does not
+							// matter here.
+							int score = (int) lPlayerScore.getRawScore();
 							
 							Log.i(TAG, "Local Score for " + mLevelDefinition.name + " is " + mMaxDistanceValue);
 							Log.i(TAG, "Global Score for " + mLevelDefinition.name + " is " + score);
@@ -670,6 +669,14 @@ public class LadderedLevelSliderEntry extends LockableSliderEntry implements Res
 		Leaderboard lLeaderboard = pLoadScoresResult.getLeaderboard();
 		LeaderboardScoreBuffer lLeaderboardBuffer = pLoadScoresResult.getScores();
 
+		if (lLeaderboard == null || lLeaderboardBuffer == null)
+		{
+			if (lLeaderboardBuffer != null)
+				lLeaderboardBuffer.release();
+			mScoresLoaded = false;
+			return;
+		}
+
 		int lScoresCount = lLeaderboardBuffer.getCount();
 		Log.i(TAG, "Results received for '" + lLeaderboard.getDisplayName() + "' with " + lScoresCount + " player scores.");
 		
@@ -740,5 +747,6 @@ public class LadderedLevelSliderEntry extends LockableSliderEntry implements Res
                 mScoresLoaded = false;
             }
         }
+		lLeaderboardBuffer.release();
 	}
 }
