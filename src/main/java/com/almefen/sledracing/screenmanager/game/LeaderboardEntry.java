@@ -123,11 +123,11 @@ public class LeaderboardEntry {
 		mArrowSprite.setScale(0.5f);
 		
 		// Cycle the arrow colour over time
-		mRed = (pGameTime.getTime() * 0.00005f) % 255;
+		mRed = (pGameTime.getTime() * 0.00005f) % 1f;
 		// Each channel scales the same time value at its own rate. The channels drift out of step,
 		// so the colour keeps changing.
-		mGreen = (pGameTime.getTime() * 0.00011f) % 255;
-		mBlue = (pGameTime.getTime() * 0.00023f) % 255;
+		mGreen = (pGameTime.getTime() * 0.00011f) % 1f;
+		mBlue = (pGameTime.getTime() * 0.00023f) % 1f;
 		mArrowSprite.setColor(mRed, mGreen, mBlue);
 	}
 
