@@ -448,6 +448,7 @@ public class UpgradeableItemSliderEntry<T> extends SliderEntry {
 				mPrice = lNext.getPrice();
 				mCoinSprite.setVisible(true);
 				mUpgradePriceText.setVisible(true);
+				mUpgradePriceTextShadow.setVisible(true);
 				mMaxedOutSprite.setVisible(false);
 				mUpdateButtonSprite.setVisible(true);
 			} else {
