@@ -216,6 +216,7 @@ public class BackgroundScreen extends Screen
 			mBody = mPhysicsWorld.createBody(lNewBodyDef);
 			
 			mBody.createFixture(lNewFixture);
+			lNewCircleShape.dispose();
 						
 		}
 	}
