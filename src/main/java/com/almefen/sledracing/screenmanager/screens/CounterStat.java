@@ -209,6 +209,7 @@ public class CounterStat
 	 */
 	public void updateValue(int pNewValue)
 	{
+		mValue = pNewValue;
 		if(mValueText != null)
 			mValueText.setText(""+pNewValue);
 		if(mValueTextShadow != null)
