@@ -191,6 +191,7 @@ public class EndLevelStatisticsScreen extends MenuScreen  implements GameHelper.
 									{
 										if (requestLeaderboards(!mSocialLadder))
 											{
+												mButtonTimer = 0;
 												return true;
 											}
 										mButtonTimer = 0;
@@ -542,6 +543,19 @@ public class EndLevelStatisticsScreen extends MenuScreen  implements GameHelper.
 					}
 
 				mHeader.detachSelf();
+
+				if (mDeathSprite != null && mDeathSprite.hasParent())
+					{
+						((Scene) mDeathSprite.getParent()).unregisterTouchArea(mDeathSprite);
+						mDeathSprite.detachSelf();
+					}
+
+				if (mSocialFrameSprite != null && mSocialFrameSprite.hasParent())
+					{
+						((Scene) mSocialFrameSprite.getParent()).unregisterTouchArea(mSocialFrameSprite);
+						mSocialFrameSprite.detachSelf();
+					}
+
 				mLeaderboardEntry0.detachFromScene();
 				mLeaderboardEntry1.detachFromScene();
 				mLeaderboardEntry2.detachFromScene();
@@ -618,6 +632,11 @@ public class EndLevelStatisticsScreen extends MenuScreen  implements GameHelper.
 			mScoresRequested = false;
 		    // get the leaderboard
 		    Leaderboard l = results.getLeaderboard();
+		    if (l == null || results.getScores() == null) {
+		        mScoresLoaded = false;
+		        results.release();
+		        return;
+		    }
 		    final int numScores = results.getScores().getCount();
 		    Log.i(TAG, "Results received for '" + l.getDisplayName() + "' with " + numScores +
 		            " player scores.");
@@ -686,6 +705,7 @@ public class EndLevelStatisticsScreen extends MenuScreen  implements GameHelper.
 		            mScoresLoaded = false;
 		        }
 		    }
+		    results.release();
 		}
 		
 		
