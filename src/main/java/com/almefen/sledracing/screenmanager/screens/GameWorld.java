@@ -326,7 +326,7 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 			mAirTimeMessage.addModifier(new HUDMessageFadeOutModifier(0.5f));
 			
 
-		mCheckpointMessage = mHUDTextMessageManagerAirTime.registerString("Time Bonus");
+		mCheckpointMessage = mHUDTextMessageManagerCheckpoint.registerString("Time Bonus");
 			mCheckpointMessage.addInitialiser(new HUDMessagePositionInitialiser(547f, 120f));
 			mCheckpointMessage.addInitialiser(new HUDMessageScaleInitialiser(0.42f));
 			mCheckpointMessage.addInitialiser(new HUDMessageRotationInitialiser(2f));
@@ -452,6 +452,8 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 							
 							mSessionStats.onUpdate(lElapsedMilliseconds);
 							
+							mSparkParticles.onUpdate(lElapsedMilliseconds);
+							
 							mDirtParticles0.onUpdate(lElapsedMilliseconds);
 							mDirtParticles1.onUpdate(lElapsedMilliseconds);
 							mDirtParticlesSmall.onUpdate(lElapsedMilliseconds);				
@@ -527,6 +529,8 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 							
 							//Physics
 							mPhysicsWorld.onUpdate(1.15f * lElapsedMilliseconds);
+							
+							mSparkParticles.onUpdate(lElapsedMilliseconds);
 							
 							//Handle vehicle controlls and associated animations
 							mVehicle.onUpdate(lElapsedMilliseconds);
@@ -655,6 +659,15 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 	{
 		// Exiting stops the vehicle with true, while pause and focus loss stop it with false.
 		mVehicle.stop(true);
+		if (mScreenshotStamp != null && mScreenshotStamp.hasParent())
+		{
+			mScreenManager.menuHUDScene().unregisterTouchArea(mScreenshotStamp);
+			mScreenshotStamp.detachSelf();
+		}
+		if (mScreenshotStampBitmap != null)
+		{
+			mEngine.getTextureManager().unloadTexture(mScreenshotStampBitmap);
+		}
 		super.exitScreen();
 	}
 	
