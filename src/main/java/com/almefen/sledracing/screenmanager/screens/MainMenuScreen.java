@@ -1,5 +1,6 @@
 package com.almefen.sledracing.screenmanager.screens;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -270,7 +271,11 @@ public class MainMenuScreen extends MenuScreen {
 		case BUTTON_RATE_APP_YES:
 			if(mNotificationDialogYesNo != null)
 				mNotificationDialogYesNo.exitScreen();
-			this.mScreenManager.context().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+this.mScreenManager.context().getPackageName())));
+			try {
+				this.mScreenManager.context().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+this.mScreenManager.context().getPackageName())));
+			} catch (ActivityNotFoundException e) {
+				Log.w(TAG, "No activity available to open the store page", e);
+			}
 			mScreenManager.rateAppChecker().setUserRatedApp(this.mScreenManager.context());
 			mDisplayingNotification = false;
 			break;
