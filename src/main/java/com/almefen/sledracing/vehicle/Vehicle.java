@@ -207,6 +207,7 @@ public class Vehicle {
 		this.mRailsController.onUpdate(pDelta);
 		this.mFuelSizeController.onUpdate(pDelta);
 		this.mSuspensionController.onUpdate(pDelta);
+		this.mTireController.onUpdate(pDelta);
 		this.mMidAirTurnController.onUpdate(pDelta);
 		this.mBodyStrengthController.onUpdate(pDelta);
 		this.mVehicleWeightController.onUpdate(pDelta);
