@@ -293,10 +293,13 @@ public class VehiclePhysics extends BasePhysicsObject
 			{
 				lCount = mAvatarJoints.size();
 				 RevoluteJoint lBJ = null;
-				// Avatar joints are loosened rather than destroyed, then dropped from the list.
+				// Revolute avatar joints are loosened rather than destroyed, and every avatar joint
+				// is then dropped from the list.
 				for (int i = (lCount - 1); i >= 0; i--) {
-					lBJ = (RevoluteJoint)mAvatarJoints.get(i);
-					lBJ.setLimits((float)Math.toRadians(-90), (float)Math .toRadians(90));
+					if(mAvatarJoints.get(i) instanceof RevoluteJoint){
+						lBJ = (RevoluteJoint)mAvatarJoints.get(i);
+						lBJ.setLimits((float)Math.toRadians(-90), (float)Math .toRadians(90));
+					}
 					mAvatarJoints.remove(i);
 					
 				}
