@@ -52,6 +52,7 @@ public class TireController extends BaseVehicleController {
 				lFixture.setDensity(lTireComponent.leftDensity);
 				lFixture.setFriction(lTireComponent.leftFriction);
 				lFixture.setRestitution(lTireComponent.leftRestitution);
+				mVehiclePhysics.bodyRearWheel.resetMassData();
 			}
 			
 			// Setup Tire Properties for Front Wheel
@@ -62,6 +63,7 @@ public class TireController extends BaseVehicleController {
 				lFixture.setDensity(lTireComponent.rightDensity);
 				lFixture.setFriction(lTireComponent.rightFriction);
 				lFixture.setRestitution(lTireComponent.rightRestitution);
+				mVehiclePhysics.bodyFrontWheel.resetMassData();
 			}
 		}
 	}
