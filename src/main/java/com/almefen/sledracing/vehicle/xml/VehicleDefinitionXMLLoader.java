@@ -48,7 +48,12 @@ public class VehicleDefinitionXMLLoader {
             final InputStream loinputStream = pContext.getAssets().open(pAssetFilename);
             // The XML is read from the packaged asset, not from the files-directory path given to
             // the parser.
-            loXMLReader.parse(new InputSource(new BufferedInputStream(loinputStream)));
+            final InputStream loBufferedStream = new BufferedInputStream(loinputStream);
+            try {
+                loXMLReader.parse(new InputSource(loBufferedStream));
+            } finally {
+                loBufferedStream.close();
+            }
 
             /* Return the unmarshaled XML data. */
             return lVehicleParser.getParsedObject();
