@@ -38,7 +38,11 @@ public class VehiclePhysicsXMLLoader {
 			loXMLReader.setContentHandler(lVehicleParser);
 
 			final InputStream loinputStream = pContext.getAssets().open(pAssetFilename);
-			loXMLReader.parse(new InputSource(new BufferedInputStream(loinputStream)));
+			try {
+				loXMLReader.parse(new InputSource(new BufferedInputStream(loinputStream)));
+			} finally {
+				loinputStream.close();
+			}
 			return lVehicleParser.getParsedObject();
 		} catch (final SAXException e) {
 			e.printStackTrace();
