@@ -9,6 +9,8 @@ import android.content.Context;
 import com.almefen.ruselibrary.TestHost;
 import com.google.android.gms.games.Games;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,5 +61,22 @@ public class LadderedLevelSliderEntryTest {
 		assertTrue(lCard.contains("text \"900m\" at 100,272"));
 		assertEquals(900, lContext.getSharedPreferences("LevelSnowyHills", Context.MODE_PRIVATE).getInt("BestDistance", 0));
 		assertEquals("700", lHost.loadScore("LEADERBOARD_FROZEN_PEAKS"));
+	}
+
+	/** The service groups a score as the device's locale does ("1.250" in German): the card reads its raw number. */
+	@Test
+	public void cardReadsTheServiceBestInAnyLocale() throws Exception {
+		Locale lLocale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			TestHost lHost = new TestHost();
+			lHost.start("wait 3");
+			lHost.steps("tap 400 400", "wait 0.5");
+			Games.Leaderboards.submitScore(lHost.activity().getGameHelper().getApiClient(), "LEADERBOARD_SNOWY_HILLS", 1250);
+			lHost.steps("tap 400 300", "wait 1");
+			assertTrue(lHost.shown().contains("text \"1250m\" at 100,272"));
+		} finally {
+			Locale.setDefault(lLocale);
+		}
 	}
 }

@@ -37,6 +37,11 @@ public class CoinUnlockUpgradeTest {
 		assertTrue(lShown, lShown.contains("text \"Frozen Peaks\"") && lShown.contains("sprite texPadlock.png") && lShown.contains("text \"1500\""));
 		assertTrue(lShown, lShown.contains("text \"Unlock\""));
 		assertTrue(steps(NEXT, "wait 1").contains("== screen UnlockDialog"));
+		// The back key cancels: nothing is unlocked or spent.
+		lShown = steps("back", "wait 1");
+		assertTrue(lShown, lShown.contains("sprite texPadlock.png") && !lShown.contains("== screen UnlockDialog"));
+		assertEquals(4000, mHost.profile().coins());
+		assertTrue(steps(NEXT, "wait 1").contains("== screen UnlockDialog"));
 		lShown = steps(CONFIRM, "wait 1");
 		assertFalse(lShown, lShown.contains("sprite texPadlock.png"));
 		assertTrue(lShown, lShown.contains("text \"2500\"") && lShown.contains("text \"Next\""));
@@ -69,6 +74,11 @@ public class CoinUnlockUpgradeTest {
 		assertTrue(lShown, lShown.contains("text \"Current Level : 1/3\"") && lShown.contains("text \"Upgrade\""));
 		lShown = steps(CENTER, "wait 1");
 		assertTrue(lShown, lShown.contains("== screen UpgradeConfirmationDialog") && lShown.contains("It will cost 300 coins"));
+		// The back key cancels: no upgrade is bought.
+		lShown = steps("back", "wait 1");
+		assertTrue(lShown, lShown.contains("text \"Current Level : 1/3\"") && !lShown.contains("== screen UpgradeConfirmationDialog"));
+		assertEquals(1500, mHost.profile().coins());
+		assertTrue(steps(CENTER, "wait 1").contains("== screen UpgradeConfirmationDialog"));
 		lShown = steps(CONFIRM, "wait 2");
 		assertTrue(lShown, lShown.contains("text \"Current Level : 2/3\"") && lShown.contains("text \"1200\""));
 		assertEquals(2, level("VehicleWoodenSled", "Push"));

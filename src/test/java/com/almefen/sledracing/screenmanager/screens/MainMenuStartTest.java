@@ -48,7 +48,7 @@ public class MainMenuStartTest {
 	}
 
 	@Test
-	public void backKeyAsksToExitNoStaysYesEnds() throws Exception {
+	public void backKeyAsksToExitNoOrBackStaysYesEnds() throws Exception {
 		TestHost lHost = new TestHost();
 		String lAsk = lHost.start("wait 2", "back", "wait 1", "show");
 		assertTrue(lAsk, lAsk.contains("== screen ConfirmationDialog"));
@@ -56,6 +56,10 @@ public class MainMenuStartTest {
 		String lNo = lHost.steps("tap 262 316", "wait 1", "show");
 		assertTrue(lNo, lNo.contains("== screen MainMenuScreen"));
 		assertFalse(lNo, lNo.contains("game ended"));
+		// The back key on the dialog answers No.
+		String lBackAgain = lHost.steps("back", "wait 1", "back", "wait 1", "show");
+		assertTrue(lBackAgain, lBackAgain.contains("== screen MainMenuScreen"));
+		assertFalse(lBackAgain, lBackAgain.contains("game ended"));
 		String lYes = lHost.steps("back", "wait 1", "tap 528 316", "wait 1");
 		assertTrue(lYes, lYes.contains("game ended"));
 	}

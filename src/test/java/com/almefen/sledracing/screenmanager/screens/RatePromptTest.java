@@ -3,6 +3,7 @@ package com.almefen.sledracing.screenmanager.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The main menu's rate-app prompt on a launch that RateAppChecker counts as due, and its three answers. */
+/** The main menu's rate-app prompt on a launch that RateAppChecker counts as due, and its three answers, also on a device with no store app. */
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
 
@@ -47,6 +48,12 @@ public class RatePromptTest {
 
 		String lSure = promptAndAnswer("tap 596 349");
 		assertTrue(lSure, lSure.contains("intent Intent { act=android.intent.action.VIEW dat=market://details"));
+		assertTrue(rateState().getBoolean("RateAppUserHasRatedApp", false));
+
+		// A device with no app for the store link: the answer still counts and the game goes on.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		String lNoStore = promptAndAnswer("tap 596 349");
+		assertFalse(lNoStore, lNoStore.contains("intent"));
 		assertTrue(rateState().getBoolean("RateAppUserHasRatedApp", false));
 	}
 }
