@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 10, from the debug start: unlocking a course or a sled with coins, upgrading a sled's components, the
+ * From the debug start: unlocking a course or a sled with coins, upgrading a sled's components, the
  * paths with too few coins, and all of it kept across a new start. Coins are written into the saved profile first.
  */
 @RunWith(RobolectricTestRunner.class)
