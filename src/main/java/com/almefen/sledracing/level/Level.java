@@ -392,6 +392,7 @@ public class Level {
 
 			mWallBody = mPhysicsWorld.createBody(wallBodyDef);
 			mWallBody.createFixture(wallFixtureDef);
+			lNewPoly.dispose();
 			mWallBody.setUserData(LevelParts.WALL);
 		}
 	}
