@@ -258,6 +258,7 @@ public class LevelItem {
 				mItemBody.setUserData(this);
 				
 				mItemBody.createFixture(lNewFixture);
+				lNewCircleShape.dispose();
 				
 				// We are fuel!
 				isFuel = true;
@@ -417,6 +418,7 @@ public class LevelItem {
 					// Attach this sprite to our game scene
 					mGameWorldScene.attachChild(mItemSprite.sprite);
 				}
+				lNewCircleShape.dispose();
 		}
 		
 
