@@ -226,8 +226,8 @@ public class RacerContactListener
 					float sparkY3 = f2 + 5f * sparkY;
 
 					float f3 = (float) Math
-							.atan((sparkY3 - f2)
-									/ (sparkX3 - f1));
+							.atan2(sparkY3 - f2,
+									sparkX3 - f1);
 
 					this.mSparkParticleSystem.spawnParticle(f1, f2, sparkX,
 							sparkY, (float) Math.toDegrees(f3));
