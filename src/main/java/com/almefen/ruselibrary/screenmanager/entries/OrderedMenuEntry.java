@@ -388,7 +388,10 @@ public class OrderedMenuEntry extends BaseMenuEntry
 					lScene.attachChild(this.mButtonSprite);
 				}
 
-				lScene.registerTouchArea(this.mButtonSprite);
+				if (!lScene.getTouchAreas().contains(this.mButtonSprite))
+				{
+					lScene.registerTouchArea(this.mButtonSprite);
+				}
 				// Clears any tint previously applied to the button.
 				this.mButtonSprite.setColor(1, 1, 1);
 			}
