@@ -126,7 +126,8 @@ public class FloatMenuEntry extends BaseMenuEntry
 				if (!mButtonSpriteShadow.hasParent())
 					lScene.attachChild(mButtonSpriteShadow);	
 				
-				lScene.registerTouchArea(mButtonSprite);
+				if (!lScene.getTouchAreas().contains(mButtonSprite))
+					lScene.registerTouchArea(mButtonSprite);
 						
 				mButtonSprite.setColor(1, 1, 1);
 			}
