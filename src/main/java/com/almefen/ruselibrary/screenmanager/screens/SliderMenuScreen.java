@@ -253,7 +253,8 @@ public abstract class SliderMenuScreen extends MenuScreen implements IMenuEntryC
 
 		// register the central button
 		if (mScrollCenterSprite.getParent() instanceof Scene)
-			((Scene) mScrollCenterSprite.getParent()).registerTouchArea(mScrollCenterSprite);
+			if (!((Scene) mScrollCenterSprite.getParent()).getTouchAreas().contains(mScrollCenterSprite))
+				((Scene) mScrollCenterSprite.getParent()).registerTouchArea(mScrollCenterSprite);
 
 		// enable the slider entries
 		int lCount = mSliderEntries.size();
