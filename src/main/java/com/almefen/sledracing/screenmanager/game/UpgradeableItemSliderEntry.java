@@ -423,7 +423,8 @@ public class UpgradeableItemSliderEntry<T> extends SliderEntry {
 		// Touch is registered only for an active entry whose background is attached directly to a
 		// Scene.
 		if (mActive && mTextBackgroundSprite != null && mTextBackgroundSprite.hasParent() && mTextBackgroundSprite.getParent() instanceof Scene) {
-			((Scene) mTextBackgroundSprite.getParent()).registerTouchArea(mTextBackgroundSprite);
+			if (!((Scene) mTextBackgroundSprite.getParent()).getTouchAreas().contains(mTextBackgroundSprite))
+				((Scene) mTextBackgroundSprite.getParent()).registerTouchArea(mTextBackgroundSprite);
 		}
 	}
 
