@@ -39,7 +39,7 @@ public class FloatMenuEntry extends BaseMenuEntry
 			{
 				// Without focus the touch is ignored. It is still reported as handled, so it never
 				// reaches other touch areas.
-				if(mParentScreen.hasFocus())
+				if(mParentScreen.hasFocus() && pSceneTouchEvent.isActionUp())
 				{
 					// Posted to the update thread so onClick changes the click state on the same
 					// thread that runs onUpdate.
