@@ -105,7 +105,8 @@ public class MenuEntryImageButton extends OrderedMenuEntry
 			{
 				// Unlike FloatMenuEntry, there is no focus check here, and onClick is called
 				// directly on the touch thread.
-				onClick();
+				if (pSceneTouchEvent.isActionUp())
+					onClick();
 				return true;
 			}
 		};
