@@ -114,7 +114,7 @@ public class OptionsRenderer {
 							boolean lNewValue = mScreenManager.toggleSoundFXEnabled();
 							
 							if(mSoundFXOffSprite != null)
-								mSoundFXOffSprite.setVisible(lNewValue);
+								mSoundFXOffSprite.setVisible(!lNewValue);
 							
 							mSoundFXPressTimer = CLICK_TIMER;
 						}
