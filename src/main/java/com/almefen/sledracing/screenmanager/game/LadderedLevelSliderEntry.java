@@ -220,6 +220,7 @@ public class LadderedLevelSliderEntry extends LockableSliderEntry implements Res
 		            	lSuccess = false;
 		            	mButtonTimer = 0;
 		            }
+		            mButtonTimer = 0;
             	}
             	else
             	{
