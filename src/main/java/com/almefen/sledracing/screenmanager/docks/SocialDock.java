@@ -1,7 +1,9 @@
 package com.almefen.sledracing.screenmanager.docks;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.almefen.ruselibrary.screenmanager.custom.xml.CustomTextScreenXMLLoader;
 import com.almefen.ruselibrary.screenmanager.docks.DockEntry;
@@ -65,7 +67,11 @@ public class SocialDock extends VerticalDockBar implements IDockEntryClickListen
 			break;
 		case WEBSITE_ENTRY_ID:
 			Intent devSiteIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(DEV_WEBSITE_URL));
-			mScreenManager.context().startActivity(devSiteIntent);
+			try {
+				mScreenManager.context().startActivity(devSiteIntent);
+			} catch (ActivityNotFoundException e) {
+				Log.w("SocialDock", "No activity available to open the website", e);
+			}
 			break;
 		case GETCOINS_ENTRY_ID:
 			// The constructor only accepts a GameScreenManager and passes it to the superclass,
