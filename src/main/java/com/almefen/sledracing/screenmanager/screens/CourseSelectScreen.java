@@ -374,7 +374,7 @@ public class CourseSelectScreen extends SliderMenuScreen implements IUnlockableI
 		}
 		if (mScreenManager.dock().getPanel(2) != null)
 		{
-			mScreenManager.dock().getPanel(2).isHidden(!DisplayLeftDock);
+			mScreenManager.dock().getPanel(2).isHidden(!DisplayRightDock);
 		}
 		
 		Log.i(TAG,"Refreshing ladders");
