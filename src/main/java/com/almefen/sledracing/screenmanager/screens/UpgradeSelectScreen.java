@@ -351,8 +351,8 @@ public class UpgradeSelectScreen extends SliderMenuScreen implements IUpgradable
       }
       if(mScreenManager.dock().getPanel(2)!=null)
       {
-         // This expression equals !DisplayLeftDock, so both panels are hidden or shown together.
-         mScreenManager.dock().getPanel(2).isHidden(!DisplayLeftDock?true:false);  
+         // This expression equals !DisplayRightDock, so panel 2 follows the right-dock flag.
+         mScreenManager.dock().getPanel(2).isHidden(!DisplayRightDock?true:false);  
       }
 
    }
