@@ -584,6 +584,20 @@ public class EndLevelStatisticsScreen extends MenuScreen  implements GameHelper.
 					}
 			}
 
+		@Override
+		public void exitScreen()
+			{
+				if (mBackgroundBitmap != null)
+					{
+						mScreenManager.engine().getTextureManager().unloadTexture(mBackgroundBitmap);
+					}
+				if (mSocialFrameBitmap != null)
+					{
+						mScreenManager.engine().getTextureManager().unloadTexture(mSocialFrameBitmap);
+					}
+				super.exitScreen();
+			}
+
 		// ===========================================================
 		// Methods for/from SuperClass/Interfaces
 		// ===========================================================
