@@ -439,9 +439,15 @@ public abstract class ScreenManager implements IUpdateHandler
 			try
 			{
 				OutputStream outStream = new FileOutputStream(mScreenshotFile);
-				mRenderTextureBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-				outStream.flush();
-				outStream.close();
+				try
+				{
+					mRenderTextureBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+					outStream.flush();
+				}
+				finally
+				{
+					outStream.close();
+				}
 			} 
 			catch (IOException e)
 		    {
