@@ -106,8 +106,8 @@ public class RacerContactListener
 		final int n = 0;
 		float speed = 0;
 
-		float f1 = 0;
-		float f2 = 0;
+		float pointX = 0;
+		float pointY = 0;
 
 		// update particle timers
 		this.mDirtTimerSmall += (pDelta * 1000);
@@ -128,17 +128,17 @@ public class RacerContactListener
 				final Fixture a = curContact.getFixtureA();
 				final Fixture b = curContact.getFixtureB();
 
-				final Body ba = a.getBody();
-				final Body bb = b.getBody();
+				final Body bodyA = a.getBody();
+				final Body bodyB = b.getBody();
 
 				final WorldManifold manifold = curContact.getWorldManifold();
 
-				final Vector2 pricontact0 = manifold.getPoints()[n];
+				final Vector2 contactPoint = manifold.getPoints()[n];
 
-				final Vector2 v1 = ba
-						.getLinearVelocityFromWorldPoint(pricontact0);
-				final Vector2 v2 = bb
-						.getLinearVelocityFromWorldPoint(pricontact0);
+				final Vector2 v1 = bodyA
+						.getLinearVelocityFromWorldPoint(contactPoint);
+				final Vector2 v2 = bodyB
+						.getLinearVelocityFromWorldPoint(contactPoint);
 
 				final float velX = (v1.x
 						+ v2.x + (this.mRandom.nextInt(2) - 1)) * 32 * 0.22f;
@@ -152,29 +152,29 @@ public class RacerContactListener
 						.getFriction();
 
 				if ((speed * friction) > THRESHOLD_DIRT) {
-					f1 = pricontact0.x * 32;
-					f2 = pricontact0.y * 32;
+					pointX = contactPoint.x * 32;
+					pointY = contactPoint.y * 32;
 
 					if (this.mDirtTimer0 > 182) {
 						this.mDirtParticleSystem0.spawnParticle(
-								f1,
-								f2,
+								pointX,
+								pointY,
 								this.mRandom.nextFloat() * velX * 2,
 								(this.mRandom.nextFloat() + .5f) * velY * 1.5f);
 						this.mDirtTimer0 = 0;
 					}
 					if (this.mDirtTimer1 > 46) {
 						this.mDirtParticleSystem1.spawnParticle(
-								f1,
-								f2,
+								pointX,
+								pointY,
 								this.mRandom.nextFloat() * velX * 2,
 								(this.mRandom.nextFloat() + .5f) * velY * 1.5f);
 						this.mDirtTimer1 = 0;
 					}
 					if (this.mDirtTimerSmall > 30) {
 						this.mDirtParticleSystemSmall.spawnParticle(
-								f1,
-								f2,
+								pointX,
+								pointY,
 								this.mRandom.nextFloat() * velX * 2,
 								(this.mRandom.nextFloat() + 0) * velY * 1.5f);
 						this.mDirtTimerSmall = 0;
@@ -190,24 +190,24 @@ public class RacerContactListener
 		count = this.mSparkContacts.size();
 
 		for (int i = 0; i < count; i++) {
-			final Contact cc = this.mSparkContacts.get(i);
+			final Contact curContact = this.mSparkContacts.get(i);
 
-			if (cc
+			if (curContact
 					.getWorldManifold().getNumberOfContactPoints() >= n + 1) {
-				final Fixture a = cc.getFixtureA();
-				final Fixture b = cc.getFixtureB();
+				final Fixture a = curContact.getFixtureA();
+				final Fixture b = curContact.getFixtureB();
 
-				final Body ba = a.getBody();
-				final Body bb = b.getBody();
+				final Body bodyA = a.getBody();
+				final Body bodyB = b.getBody();
 
-				final WorldManifold manifold1 = cc.getWorldManifold();
+				final WorldManifold manifold = curContact.getWorldManifold();
 
-				final Vector2 pricontact1 = manifold1.getPoints()[n];
+				final Vector2 contactPoint = manifold.getPoints()[n];
 
-				final Vector2 v1 = ba
-						.getLinearVelocityFromWorldPoint(pricontact1);
-				final Vector2 v2 = bb
-						.getLinearVelocityFromWorldPoint(pricontact1);
+				final Vector2 v1 = bodyA
+						.getLinearVelocityFromWorldPoint(contactPoint);
+				final Vector2 v2 = bodyB
+						.getLinearVelocityFromWorldPoint(contactPoint);
 
 				final float sparkX = (v1.x
 						+ v2.x + (this.mRandom.nextInt(6) - 3)) * 32 * THRESHOLD_SPARK;
@@ -219,17 +219,17 @@ public class RacerContactListener
 						* b.getFriction();
 
 				if ((speed * friction) > THRESHOLD_SPARK) {
-					f1 = pricontact1.x * 32;
-					f2 = pricontact1.y * 32;
+					pointX = contactPoint.x * 32;
+					pointY = contactPoint.y * 32;
 
-					float sparkX3 = f1 + 5f * sparkX;
-					float sparkY3 = f2 + 5f * sparkY;
+					float sparkX3 = pointX + 5f * sparkX;
+					float sparkY3 = pointY + 5f * sparkY;
 
 					float f3 = (float) Math
-							.atan2(sparkY3 - f2,
-									sparkX3 - f1);
+							.atan2(sparkY3 - pointY,
+									sparkX3 - pointX);
 
-					this.mSparkParticleSystem.spawnParticle(f1, f2, sparkX,
+					this.mSparkParticleSystem.spawnParticle(pointX, pointY, sparkX,
 							sparkY, (float) Math.toDegrees(f3));
 
 				}
