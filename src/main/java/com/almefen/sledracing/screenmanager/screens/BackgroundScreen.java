@@ -100,12 +100,12 @@ public class BackgroundScreen extends Screen
 	{		
 		// The elapsed value is divided by 1000 before use, so 1000 elapsed units scroll the view
 		// by 50.
-		float lElapsedMilliseconds = (float)pGameTime.elapseGameTime()/1000f;
+		float lElapsedSeconds = (float)pGameTime.elapseGameTime()/1000f;
 		
-		mGameBackground.onUpdate(lElapsedMilliseconds);
+		mGameBackground.onUpdate(lElapsedSeconds);
 
 		//scrolling of screen.
-		mScrollAmountX += 50f*lElapsedMilliseconds;
+		mScrollAmountX += 50f*lElapsedSeconds;
 		
 		FollowCamera lCamera = (FollowCamera)mScreenManager.engine().getCamera();
 		lCamera.targetPosition(mScrollAmountX, 0);
@@ -117,9 +117,9 @@ public class BackgroundScreen extends Screen
 		
 		// The world is stepped after the level update, so the ball moves against this frame's
 		// level state.
-		mPhysicsWorld.onUpdate(lElapsedMilliseconds);
+		mPhysicsWorld.onUpdate(lElapsedSeconds);
 		
-		mWeatherSystem.onUpdate(lElapsedMilliseconds);
+		mWeatherSystem.onUpdate(lElapsedSeconds);
 		
 		final Body lVehicleBody = mCamBall.mBody;
 		

@@ -409,7 +409,7 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 					// This value is the raw elapsed game time divided by 1000. Most subsystems get
 					// it, but the ending countdown at mStateTimer subtracts the raw value, so the
 					// two timers run in different units.
-					float lElapsedMilliseconds = pGameTime.elapseGameTime()/1000f;
+					float lElapsedSeconds = pGameTime.elapseGameTime()/1000f;
 					FollowCamera lCamera = (FollowCamera)mEngine.getCamera();
 					Body lVehicleBody = mVehicle.vehiclePhysicsObject().mainBody();
 					mGameController.onUpdate(mScreenManager.inputState(), pGameTime);
@@ -434,36 +434,36 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 							}
 							
 							//Physics
-							mPhysicsWorld.onUpdate(1.15f *lElapsedMilliseconds);
+							mPhysicsWorld.onUpdate(1.15f *lElapsedSeconds);
 							
 							//ContactListner
-							mRaceContactListner.onUpdate(lElapsedMilliseconds);
+							mRaceContactListner.onUpdate(lElapsedSeconds);
 							
 							//Handle vehicle controlls and associated animations
-							mVehicle.onUpdate(lElapsedMilliseconds);
+							mVehicle.onUpdate(lElapsedSeconds);
 							
 							//Perform procedural creation of level 
 							mLevel.onUpdate(pGameTime, lCamera.getXMax());
 							
 							//Background
-							mGameBackground.onUpdate(lElapsedMilliseconds);
+							mGameBackground.onUpdate(lElapsedSeconds);
 											
-							mTrickManager.onUpdate(lElapsedMilliseconds);
+							mTrickManager.onUpdate(lElapsedSeconds);
 							
-							mSessionStats.onUpdate(lElapsedMilliseconds);
+							mSessionStats.onUpdate(lElapsedSeconds);
 							
-							mSparkParticles.onUpdate(lElapsedMilliseconds);
+							mSparkParticles.onUpdate(lElapsedSeconds);
 							
-							mDirtParticles0.onUpdate(lElapsedMilliseconds);
-							mDirtParticles1.onUpdate(lElapsedMilliseconds);
-							mDirtParticlesSmall.onUpdate(lElapsedMilliseconds);				
-							mSmokeParticles.onUpdate(lElapsedMilliseconds);
+							mDirtParticles0.onUpdate(lElapsedSeconds);
+							mDirtParticles1.onUpdate(lElapsedSeconds);
+							mDirtParticlesSmall.onUpdate(lElapsedSeconds);				
+							mSmokeParticles.onUpdate(lElapsedSeconds);
 							
-							mHUDTextMessageManager.onUpdate(lElapsedMilliseconds);
-							mHUDTextMessageManagerCheckpoint.onUpdate(lElapsedMilliseconds);
-							mHUDTextMessageManagerAirTime.onUpdate(lElapsedMilliseconds);
+							mHUDTextMessageManager.onUpdate(lElapsedSeconds);
+							mHUDTextMessageManagerCheckpoint.onUpdate(lElapsedSeconds);
+							mHUDTextMessageManagerAirTime.onUpdate(lElapsedSeconds);
 									
-							mWeatherSystem.onUpdate(lElapsedMilliseconds);
+							mWeatherSystem.onUpdate(lElapsedSeconds);
 							
 							// Stays 0 while there is no vehicle body. The cast truncates the X
 							// position toward zero.
@@ -477,7 +477,7 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 						break;
 						case ending: 
 						{
-							// Counts down by the raw elapsed time, not by lElapsedMilliseconds.
+							// Counts down by the raw elapsed time, not by lElapsedSeconds.
 							// Once it falls below zero, the rest of this frame still simulates
 							// before endingShot takes over.
 							mStateTimer -= pGameTime.elapseGameTime();
@@ -523,41 +523,41 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 								{
 									//Map the remaining time from [0, mSlowToStopTimer] onto [0, 0.9] to slow the simulation
 									float newvalue = Math.abs(mStateTimer * -0.9f / mSlowToStopTimer);
-									lElapsedMilliseconds = lElapsedMilliseconds * newvalue;
+									lElapsedSeconds = lElapsedSeconds * newvalue;
 								}
 							}
 							
 							//Physics
-							mPhysicsWorld.onUpdate(1.15f * lElapsedMilliseconds);
+							mPhysicsWorld.onUpdate(1.15f * lElapsedSeconds);
 							
-							mSparkParticles.onUpdate(lElapsedMilliseconds);
+							mSparkParticles.onUpdate(lElapsedSeconds);
 							
 							//Handle vehicle controlls and associated animations
-							mVehicle.onUpdate(lElapsedMilliseconds);
+							mVehicle.onUpdate(lElapsedSeconds);
 							
 							//Perform procedural creation of level 
 							mLevel.onUpdate(pGameTime, lCamera.getXMax());
 							
 							//Background
-							mGameBackground.onUpdate(lElapsedMilliseconds);
+							mGameBackground.onUpdate(lElapsedSeconds);
 							
-							mDirtParticles0.onUpdate(lElapsedMilliseconds);
-							mDirtParticles1.onUpdate(lElapsedMilliseconds);
-							mDirtParticlesSmall.onUpdate(lElapsedMilliseconds);
-							mSmokeParticles.onUpdate(lElapsedMilliseconds);
+							mDirtParticles0.onUpdate(lElapsedSeconds);
+							mDirtParticles1.onUpdate(lElapsedSeconds);
+							mDirtParticlesSmall.onUpdate(lElapsedSeconds);
+							mSmokeParticles.onUpdate(lElapsedSeconds);
 							
-							mHUDTextMessageManager.onUpdate(lElapsedMilliseconds);
-							mHUDTextMessageManagerCheckpoint.onUpdate(lElapsedMilliseconds);
-							mHUDTextMessageManagerAirTime.onUpdate(lElapsedMilliseconds);
+							mHUDTextMessageManager.onUpdate(lElapsedSeconds);
+							mHUDTextMessageManagerCheckpoint.onUpdate(lElapsedSeconds);
+							mHUDTextMessageManagerAirTime.onUpdate(lElapsedSeconds);
 							
-							mWeatherSystem.onUpdate(lElapsedMilliseconds);
+							mWeatherSystem.onUpdate(lElapsedSeconds);
 
 						}
 						break;
 						case endingShot: 
 						{
 							//Add small delay
-							mEndingShotTimer +=lElapsedMilliseconds;
+							mEndingShotTimer +=lElapsedSeconds;
 							
 							// endingShot leaves either after the delay or as soon as a screenshot
 							// exists, whichever comes first. Both paths detach the HUD and move to
