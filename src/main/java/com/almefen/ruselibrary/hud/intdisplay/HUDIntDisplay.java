@@ -41,7 +41,7 @@ public class HUDIntDisplay extends HUDComponent {
 	
 	private float mPositionX;
 	private float mPositionY;
-	private boolean mDisplayTrailingZeroes;
+	private boolean mDisplayLeadingZeroes;
 	public Alignment mAlignment;
 	public float scale;
 	
@@ -55,8 +55,8 @@ public class HUDIntDisplay extends HUDComponent {
 		this.mPositionY = pY;
 	}
 	
-	public void setDisplayTrailingZeroes(boolean pNewValue) {
-		this.mDisplayTrailingZeroes = pNewValue;
+	public void setDisplayLeadingZeroes(boolean pNewValue) {
+		this.mDisplayLeadingZeroes = pNewValue;
 	}
 	
 	/**
@@ -83,7 +83,7 @@ public class HUDIntDisplay extends HUDComponent {
 		this.mNumDigits	= pNumDigits;
 		this.mIntSpritePool = new ArrayList<HUDIntSprite>();
 		this.mValueDisplaySprites = new ArrayList<HUDIntSprite>();
-		this.mDisplayTrailingZeroes = false;
+		this.mDisplayLeadingZeroes = false;
 		// Set to -1 so the first onUpdate draws even a value of 0. A first value of -1 matches it
 		// and draws nothing.
 		this.mLastValue = -1;
@@ -97,7 +97,7 @@ public class HUDIntDisplay extends HUDComponent {
 		this.mNumDigits	= pNumDigits;
 		this.mIntSpritePool = new ArrayList<HUDIntSprite>();
 		this.mValueDisplaySprites = new ArrayList<HUDIntSprite>();
-		this.mDisplayTrailingZeroes = false;
+		this.mDisplayLeadingZeroes = false;
 		this.mLastValue = -1;
 		this.scale = 1.f;
 		this.mPostFixChar = pPostFixChar;
@@ -164,14 +164,14 @@ public class HUDIntDisplay extends HUDComponent {
 		int lNumDigitsToDisplay = this.mNumDigits;
 		this.mValueDisplaySprites.clear();
 		
-		// Counts digits while lx > 0, so zero and negative values count 0 and are then forced to
+		// Counts digits while lRemainingValue > 0, so zero and negative values count 0 and are then forced to
 		// 1. When the flag is set, all mNumDigits positions are drawn, padded with 0s on the left.
-		if(!this.mDisplayTrailingZeroes) {
-			int lx = pNewValue;
+		if(!this.mDisplayLeadingZeroes) {
+			int lRemainingValue = pNewValue;
 			lNumDigitsToDisplay = 0;
-			while(lx > 0) {
+			while(lRemainingValue > 0) {
 				++lNumDigitsToDisplay;
-				lx = lx / 10;
+				lRemainingValue = lRemainingValue / 10;
 			}
 		}
 		
@@ -205,12 +205,12 @@ public class HUDIntDisplay extends HUDComponent {
 		for(int i=lNumDigitsToDisplay; i>0; --i) {
 			// A negative value gives a negative remainder. No pool sprite matches it, so that slot
 			// stays blank but spacing still advances.
-			final int lDigiti = lValue % 10;
+			final int lDigit = lValue % 10;
 			HUDIntSprite lSpriteDigit = null;
 			final int lNumPoolSprites = this.mIntSpritePool.size();
 			for(int j=0; j<lNumPoolSprites; ++j) {
 				final HUDIntSprite lNextSprite = this.mIntSpritePool.get(j);
-				if(!lNextSprite.isUsed() && lNextSprite.value == lDigiti) {
+				if(!lNextSprite.isUsed() && lNextSprite.value == lDigit) {
 					lSpriteDigit = lNextSprite;
 					lSpriteDigit.setIsUsed(true);
 					break;
