@@ -4,7 +4,7 @@ package com.almefen.ruselibrary;
  * Told when a run ends: the player's neck broke (VehiclePhysics) or the timer ran out.
  */
 public interface IGameStateListener {
-	void playerNeckBrake();
+	void playerNeckBreak();
 
 	void outOfTime();
 }

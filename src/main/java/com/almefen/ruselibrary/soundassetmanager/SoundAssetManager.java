@@ -20,7 +20,7 @@ public class SoundAssetManager {
 	public static final int SOUND_UI_POPIN = 51;
 	
 	public static final int SOUND_GAME_SUSPENSIONSPRING = 102;
-	public static final int SOUND_GAME_NECKBRAKE = 102;
+	public static final int SOUND_GAME_NECKBREAK = 102;
 	public static final int SOUND_GAME_COIN_PICKUP = 100;
 	public static final int SOUND_GAME_METALSCRAPE = 101;
 	public static final int SOUND_GAME_UNLOCK = 104;
@@ -36,7 +36,7 @@ public class SoundAssetManager {
 	private SoundAsset mSoundUIClick = new SoundAsset("sounds/soundUIClick.wav", 200);
 	private SoundAsset mSoundUIPopUp = new SoundAsset("sounds/soundUIPopIn.wav", 200);
 	
-	private SoundAsset mSoundGameNeckBrake = new SoundAsset("sounds/soundNeckBrake.ogg");
+	private SoundAsset mSoundGameNeckBreak = new SoundAsset("sounds/soundNeckBrake.ogg");
 	private SoundAsset mSoundGameCoinPickup = new SoundAsset("sounds/soundCoinPickup.wav");
 	private SoundAsset mSoundGameItemUnlock = new SoundAsset("sounds/soundUnlock.ogg");
 	
@@ -60,7 +60,7 @@ public class SoundAssetManager {
 		try {
 			mSoundUIClick.onCreateResources(pContext, pEngine);
 			mSoundUIPopUp.onCreateResources(pContext, pEngine);
-			mSoundGameNeckBrake.onCreateResources(pContext, pEngine);
+			mSoundGameNeckBreak.onCreateResources(pContext, pEngine);
 			mSoundGameCoinPickup.onCreateResources(pContext, pEngine);
 			mSoundGameItemUnlock.onCreateResources(pContext, pEngine);
 			
@@ -135,8 +135,8 @@ public class SoundAssetManager {
 					}
 				}
 				break;
-			case SOUND_GAME_NECKBRAKE:
-				lLocalRef = mSoundGameNeckBrake;
+			case SOUND_GAME_NECKBREAK:
+				lLocalRef = mSoundGameNeckBreak;
 				if (lLocalRef != null && lLocalRef.play()) {
 					// The sound was played.
 					if (lLocalRef.timerEnabled) {
@@ -176,8 +176,8 @@ public class SoundAssetManager {
 				break;
 			
 			// Game sounds
-			case SOUND_GAME_NECKBRAKE:
-				lSound = mSoundGameNeckBrake.getSound();
+			case SOUND_GAME_NECKBREAK:
+				lSound = mSoundGameNeckBreak.getSound();
 				break;
 			case SOUND_GAME_COIN_PICKUP:
 				lSound = mSoundGameCoinPickup.getSound();

@@ -307,7 +307,7 @@ public class VehiclePhysics extends BasePhysicsObject
 			
 			if(mGameStateListener != null){
 				// The listener fires once, after all joints have been changed.
-				mGameStateListener.playerNeckBrake();
+				mGameStateListener.playerNeckBreak();
 			}
 			
 			mIsNeckBroke = true;

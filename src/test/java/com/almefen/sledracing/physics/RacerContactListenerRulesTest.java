@@ -81,7 +81,7 @@ public class RacerContactListenerRulesTest {
 		}
 		lSled.moveObject(0, 60);
 		lSled.gameStateListener(new IGameStateListener() {
-			@Override public void playerNeckBrake() { mCrashes++; }
+			@Override public void playerNeckBreak() { mCrashes++; }
 			@Override public void outOfTime() { }
 		});
 		final RacerContactListener lListener = new RacerContactListener();

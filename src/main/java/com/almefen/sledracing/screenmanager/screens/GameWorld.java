@@ -732,7 +732,7 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 	}
 	
 	@Override
-	public void playerNeckBrake() 
+	public void playerNeckBreak() 
 	{
 		// Only the first death counts. A crash after running out of time, or the other way round,
 		// is ignored because the state is no longer playing.
@@ -853,7 +853,7 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 	@Override
 	public void outOfTime()
 	{
-		// Same single-death guard as playerNeckBrake, but the motor is left running and no crash
+		// Same single-death guard as playerNeckBreak, but the motor is left running and no crash
 		// sound plays.
 		if (mGameState == GameState.playing)
 		{
