@@ -28,7 +28,7 @@ public class ScreenFooterBar
 	public float getTitleBottomPosition() { return mUpperYPosition + TITLE_BAR_HEIGHT; }
 	
 	public boolean isHidden() { return mHidden; }
-	public void isHidden(boolean pNewValue) { mHidden = pNewValue; }
+	public void setHidden(boolean pNewValue) { mHidden = pNewValue; }
 	
 	public  ScreenManager screenManager() { return mScreenManager;}
 	

@@ -30,7 +30,7 @@ public class ScreenTitleBar
 	public float getTitleTopPosition() { return mLowerYPosition - TITLE_BAR_HEIGHT; }
 	
 	public boolean isHidden() { return mHidden; }
-	public void isHidden(boolean pNewValue) { mHidden = pNewValue; }
+	public void setHidden(boolean pNewValue) { mHidden = pNewValue; }
 	
 	public  ScreenManager screenManager() { return mScreenManager;}
 	

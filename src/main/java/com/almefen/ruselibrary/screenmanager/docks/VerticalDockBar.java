@@ -38,7 +38,7 @@ public abstract class VerticalDockBar implements IDockPanel {
 	/**
 	 * Runs the focus callback on every call, even when the state does not change.
 	 */
-	public void isHidden(boolean pHidden)
+	public void setHidden(boolean pHidden)
 	{
 		mHidden = pHidden;
 		if(!mHidden)

@@ -306,8 +306,8 @@ public class CustomScreen extends MenuScreen {
 	protected void onScreenGainedFocus() {
 		super.onScreenGainedFocus();
 		// Dock panels may not exist, so each one is checked before it is hidden or shown.
-		if(mScreenManager.dock().getPanel(1) != null)mScreenManager.dock().getPanel(1).isHidden(!DisplayLeftDock);
-		if(mScreenManager.dock().getPanel(2) != null)mScreenManager.dock().getPanel(2).isHidden(!DisplayRightDock  ? true : false);
+		if(mScreenManager.dock().getPanel(1) != null)mScreenManager.dock().getPanel(1).setHidden(!DisplayLeftDock);
+		if(mScreenManager.dock().getPanel(2) != null)mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock  ? true : false);
 	}
 	
 	

@@ -81,7 +81,7 @@ public class LoadingAdScreen extends Screen
 	//#region Overrides / Public Methods
 	public static void load(ScreenManager screenManager, boolean isLoadingGame, Screen... screensToLoad)
 	{
-		screenManager.dock().TitleBar.isHidden(true);
+		screenManager.dock().TitleBar.setHidden(true);
 		// Tell all the current screens to transition off.
 		int lScreenCount = screenManager.screens().size();
 		for (int i = 0; i < lScreenCount; i++)

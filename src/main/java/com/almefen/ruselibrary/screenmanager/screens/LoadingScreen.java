@@ -57,7 +57,7 @@ public class LoadingScreen extends Screen
 	public static void load(ScreenManager screenManager, boolean isLoadingGame, Screen... screensToLoad)
 	{
 		// Tell all the current screens to transition off.
-		screenManager.dock().TitleBar.isHidden(true);
+		screenManager.dock().TitleBar.setHidden(true);
 		int lIndex = screenManager.screens().size();
 		for (int i = 0; i < lIndex; i++)
 		{

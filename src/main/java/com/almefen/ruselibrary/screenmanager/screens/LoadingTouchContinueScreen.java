@@ -83,7 +83,7 @@ public class LoadingTouchContinueScreen extends Screen
 	public static void load(ScreenManager pScreenManager, boolean pLoadingGame, Screen... pScreensToLoad)
 	{
 		// Hide the title bar while loading.
-		pScreenManager.dock().TitleBar.isHidden(true);
+		pScreenManager.dock().TitleBar.setHidden(true);
 
 		int lScreenCount = pScreenManager.screens().size();
 		

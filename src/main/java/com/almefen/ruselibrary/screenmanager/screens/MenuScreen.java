@@ -238,8 +238,8 @@ public abstract class MenuScreen extends Screen implements IMenuEntryClickListen
 		
 		// The title bar state is set first, so the title and help button are only attached when
 		// DisplayTitleBar is true.
-		mScreenManager.dock().TitleBar.isHidden(!DisplayTitleBar);
-		mScreenManager.dock().FooterBar.isHidden(!DisplayFooter);
+		mScreenManager.dock().TitleBar.setHidden(!DisplayTitleBar);
+		mScreenManager.dock().FooterBar.setHidden(!DisplayFooter);
 
 		Entity lTopEntity = mScreenManager.topEntityForeground();
 		if (!mScreenManager.dock().TitleBar.isHidden())
@@ -363,8 +363,8 @@ public abstract class MenuScreen extends Screen implements IMenuEntryClickListen
 		
 		// The dock is shared between screens, so title and footer visibility are reapplied
 		// whenever this screen regains focus.
-		mScreenManager.dock().TitleBar.isHidden(!DisplayTitleBar);
-		mScreenManager.dock().FooterBar.isHidden(!DisplayFooter);
+		mScreenManager.dock().TitleBar.setHidden(!DisplayTitleBar);
+		mScreenManager.dock().FooterBar.setHidden(!DisplayFooter);
 		
 		enableButtons();
 	}

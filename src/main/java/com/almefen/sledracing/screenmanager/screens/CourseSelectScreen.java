@@ -370,11 +370,11 @@ public class CourseSelectScreen extends SliderMenuScreen implements IUnlockableI
 		// Each dock panel is null-checked because the dock may not hold a panel at that index.
 		if (mScreenManager.dock().getPanel(1) != null)
 		{
-			mScreenManager.dock().getPanel(1).isHidden(!DisplayLeftDock);
+			mScreenManager.dock().getPanel(1).setHidden(!DisplayLeftDock);
 		}
 		if (mScreenManager.dock().getPanel(2) != null)
 		{
-			mScreenManager.dock().getPanel(2).isHidden(!DisplayRightDock);
+			mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock);
 		}
 		
 		Log.i(TAG,"Refreshing ladders");

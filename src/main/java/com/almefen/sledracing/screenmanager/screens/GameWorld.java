@@ -614,8 +614,8 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 	{
 		super.attachToSceneGraph();
 		
-		mScreenManager.dock().TitleBar.isHidden(true);
-		mScreenManager.dock().FooterBar.isHidden(true);
+		mScreenManager.dock().TitleBar.setHidden(true);
+		mScreenManager.dock().FooterBar.setHidden(true);
 		
 		if (mGameHud != null)
 		{

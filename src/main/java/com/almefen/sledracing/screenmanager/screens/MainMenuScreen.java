@@ -381,9 +381,9 @@ public class MainMenuScreen extends MenuScreen {
 		
 		// Panel 1 is the left dock, panel 2 the right dock
 		if(mScreenManager.dock().getPanel(1) != null)
-			mScreenManager.dock().getPanel(1).isHidden(!DisplayLeftDock);
+			mScreenManager.dock().getPanel(1).setHidden(!DisplayLeftDock);
 		if(mScreenManager.dock().getPanel(2) != null)
-			mScreenManager.dock().getPanel(2).isHidden(!DisplayRightDock);
+			mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock);
 	}
 	
 	

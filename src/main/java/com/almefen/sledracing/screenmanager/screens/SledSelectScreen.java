@@ -282,10 +282,10 @@ public class SledSelectScreen extends SliderMenuScreen implements IUnlockableIte
 		super.onScreenGainedFocus();
 		// apply this screen's visibility flags to the left (1) and right (2) dock panels
 		if (mScreenManager.dock().getPanel(1) != null) {
-			mScreenManager.dock().getPanel(1).isHidden(!DisplayLeftDock);
+			mScreenManager.dock().getPanel(1).setHidden(!DisplayLeftDock);
 		}
 		if (mScreenManager.dock().getPanel(2) != null) {
-			mScreenManager.dock().getPanel(2).isHidden(!DisplayRightDock);
+			mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock);
 		}
 	}
 }

@@ -275,8 +275,8 @@ public class StoreScreen extends SliderMenuScreenVertical {
         // Panels 1 and 2 may be absent from the dock, so each is null-checked. When present, panel 1
         // is hidden exactly when DisplayLeftDock is false and panel 2 when DisplayRightDock is false.
         if (mScreenManager.dock().getPanel(1) != null)
-            mScreenManager.dock().getPanel(1).isHidden(!DisplayLeftDock);
+            mScreenManager.dock().getPanel(1).setHidden(!DisplayLeftDock);
         if (mScreenManager.dock().getPanel(2) != null)
-            mScreenManager.dock().getPanel(2).isHidden(!DisplayRightDock);
+            mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock);
     }
 }

@@ -347,12 +347,12 @@ public class UpgradeSelectScreen extends SliderMenuScreen implements IUpgradable
       // A dock panel may be absent, so each one is checked for null first.
       if(mScreenManager.dock().getPanel(1)!=null)
       {
-         mScreenManager.dock().getPanel(1).isHidden(!DisplayLeftDock);
+         mScreenManager.dock().getPanel(1).setHidden(!DisplayLeftDock);
       }
       if(mScreenManager.dock().getPanel(2)!=null)
       {
          // This expression equals !DisplayRightDock, so panel 2 follows the right-dock flag.
-         mScreenManager.dock().getPanel(2).isHidden(!DisplayRightDock?true:false);  
+         mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock?true:false);  
       }
 
    }
