@@ -27,12 +27,12 @@ public class HUDTimer
 	
 	private ScreenManager mScreenManager;
 	private float mPositionX, mPositionY;
-	private int mMinutes, mSeconds, mMilliSecond;
+	private int mMinutes, mSeconds, mHundredths;
 	private ArrayList<HUDIntSprite> mIntSpritePool = new ArrayList<HUDIntSprite>();
-	public ArrayList<HUDIntSprite> mMilliSecondsIntSprites = new ArrayList<HUDIntSprite>();
+	public ArrayList<HUDIntSprite> mHundredthsIntSprites = new ArrayList<HUDIntSprite>();
 	public ArrayList<HUDIntSprite> mSecondsIntSprites = new ArrayList<HUDIntSprite>();
 	public ArrayList<HUDIntSprite> mMinutesIntSprites = new ArrayList<HUDIntSprite>();
-	private int mLastSetMilliSecond = -1;
+	private int mLastSetHundredths = -1;
 	private int mLastSetSeconds = -1;
 	private int mLastSetMinutes = -1;
 	private TexturePackTextureRegionLibrary mFontRegionLibrary;
@@ -55,9 +55,9 @@ public class HUDTimer
 			mSeconds = (int)(pNewTime % 60);
 			mMinutes = (int)((pNewTime - mSeconds) / 60);
 			
-			int lCast = (int)pNewTime;
+			int lWholeSeconds = (int)pNewTime;
 			// Holds hundredths, not milliseconds, so the range is 0..99 for non-negative times.
-			mMilliSecond = (int)((pNewTime - lCast) * 100);
+			mHundredths = (int)((pNewTime - lWholeSeconds) * 100);
 		}
 	}
 	
@@ -91,12 +91,12 @@ public class HUDTimer
 		mDelimiter0.setScale(scale);
 		mDelimiter1.setScale(scale);
 		// Check for digit value changes
-		if (mMilliSecond != mLastSetMilliSecond)
+		if (mHundredths != mLastSetHundredths)
 		{
 			// Releases the old digits first so setDigits can pick them again from the pool.
-			clearDigits(mMilliSecondsIntSprites);
-			setDigits(mMilliSecondsIntSprites, mMilliSecond);
-			mLastSetMilliSecond = mMilliSecond;
+			clearDigits(mHundredthsIntSprites);
+			setDigits(mHundredthsIntSprites, mHundredths);
+			mLastSetHundredths = mHundredths;
 			// Later fields are placed after earlier ones, so any change requires a full re-layout.
 			updatePositions();
 		}
@@ -164,11 +164,11 @@ public class HUDTimer
 		mDelimiter1.setPosition(lPosX, lPosY + 11);
 		lPosX += 21 * scale;
 		
-		// MILLISECOND
-		lSpriteCount = mMilliSecondsIntSprites.size();
+		// HUNDREDTHS
+		lSpriteCount = mHundredthsIntSprites.size();
 		for (int i = 0; i < lSpriteCount; i++)
 		{
-			HUDIntSprite lSprite = mMilliSecondsIntSprites.get(i);
+			HUDIntSprite lSprite = mHundredthsIntSprites.get(i);
 			if (lSprite.sprite() != null)
 			{
 				lSprite.sprite().setScale(scale);				
@@ -357,10 +357,10 @@ public class HUDTimer
 			mIntSpritePool.get(i).attachToScene(mHUDScene);
 		}
 		
-		lTemp = mMilliSecondsIntSprites.size();
+		lTemp = mHundredthsIntSprites.size();
 		for (int i = 0; i < lTemp; i++)
 		{
-			mMilliSecondsIntSprites.get(i).attachToScene(mHUDScene);
+			mHundredthsIntSprites.get(i).attachToScene(mHUDScene);
 		}
 		
 		lTemp = mSecondsIntSprites.size();
@@ -393,10 +393,10 @@ public class HUDTimer
 			mIntSpritePool.get(i).detechFromScene();
 		}
 		
-		lTemp = mMilliSecondsIntSprites.size();
+		lTemp = mHundredthsIntSprites.size();
 		for (int i = 0; i < lTemp; i++)
 		{
-			mMilliSecondsIntSprites.get(i).detechFromScene();
+			mHundredthsIntSprites.get(i).detechFromScene();
 		}
 		
 		lTemp = mSecondsIntSprites.size();
