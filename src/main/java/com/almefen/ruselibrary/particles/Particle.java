@@ -35,7 +35,7 @@ public class Particle
 	/**
 	 * Time since spawn, in the same millisecond units as lifeTime.
 	 */
-	public float InvertedLifeTime()
+	public float aliveTime()
 	{
 		return totalLifeTime - lifeTime;
 	}

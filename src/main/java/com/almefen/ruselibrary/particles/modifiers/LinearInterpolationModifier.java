@@ -49,7 +49,7 @@ public abstract class LinearInterpolationModifier implements IParticleModifier {
     public void onUpdate(final Particle pParticle, final float pDelta) {
         // This value is compared against the time window, and nothing is applied until it passes
         // mFromTime.
-        final float lAliveTime = pParticle.InvertedLifeTime();
+        final float lAliveTime = pParticle.aliveTime();
 
         // The test is strictly greater, so the value is not applied at exactly mFromTime.
         if (lAliveTime > this.mFromTime) {
