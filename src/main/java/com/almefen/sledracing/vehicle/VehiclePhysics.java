@@ -292,13 +292,13 @@ public class VehiclePhysics extends BasePhysicsObject
 			if(mAvatarJoints != null && mAvatarJoints.size() > 0 )
 			{
 				lCount = mAvatarJoints.size();
-				 RevoluteJoint lBJ = null;
+				 RevoluteJoint lAvatarJoint = null;
 				// Revolute avatar joints are loosened rather than destroyed, and every avatar joint
 				// is then dropped from the list.
 				for (int i = (lCount - 1); i >= 0; i--) {
 					if(mAvatarJoints.get(i) instanceof RevoluteJoint){
-						lBJ = (RevoluteJoint)mAvatarJoints.get(i);
-						lBJ.setLimits((float)Math.toRadians(-90), (float)Math .toRadians(90));
+						lAvatarJoint = (RevoluteJoint)mAvatarJoints.get(i);
+						lAvatarJoint.setLimits((float)Math.toRadians(-90), (float)Math .toRadians(90));
 					}
 					mAvatarJoints.remove(i);
 					

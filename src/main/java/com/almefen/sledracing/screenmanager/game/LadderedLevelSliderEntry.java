@@ -685,8 +685,8 @@ public class LadderedLevelSliderEntry extends LockableSliderEntry implements Res
 		// from the other ladder never remain.
 		if (lScoresCount >= 1)
 		{
-			LeaderboardScore lLSC = pLoadScoresResult.getScores().get( 0 );
-			mLeaderboardEntry0.setData(lLSC.getDisplayRank(), lLSC.getScoreHolderDisplayName(), lLSC.getDisplayScore());
+			LeaderboardScore lScore = pLoadScoresResult.getScores().get( 0 );
+			mLeaderboardEntry0.setData(lScore.getDisplayRank(), lScore.getScoreHolderDisplayName(), lScore.getDisplayScore());
 			mLeaderboardEntry0.show();
 			Log.i(TAG, "Setting up leaderboard entry 0");
 		}
@@ -698,8 +698,8 @@ public class LadderedLevelSliderEntry extends LockableSliderEntry implements Res
 		
 		if (lScoresCount >= 2)
 		{
-			LeaderboardScore lLSC = pLoadScoresResult.getScores().get( 1 );
-			mLeaderboardEntry1.setData(lLSC.getDisplayRank(), lLSC.getScoreHolderDisplayName(), lLSC.getDisplayScore());
+			LeaderboardScore lScore = pLoadScoresResult.getScores().get( 1 );
+			mLeaderboardEntry1.setData(lScore.getDisplayRank(), lScore.getScoreHolderDisplayName(), lScore.getDisplayScore());
 			mLeaderboardEntry1.show();
 			Log.i(TAG, "Setting up leaderboard entry 1");
 		}
@@ -711,8 +711,8 @@ public class LadderedLevelSliderEntry extends LockableSliderEntry implements Res
 		
 		if (lScoresCount >= 3)
 		{
-			LeaderboardScore lLSC = pLoadScoresResult.getScores().get( 2 );
-			mLeaderboardEntry2.setData(lLSC.getDisplayRank(), lLSC.getScoreHolderDisplayName(), lLSC.getDisplayScore());
+			LeaderboardScore lScore = pLoadScoresResult.getScores().get( 2 );
+			mLeaderboardEntry2.setData(lScore.getDisplayRank(), lScore.getScoreHolderDisplayName(), lScore.getDisplayScore());
 			mLeaderboardEntry2.show();
 			Log.i(TAG, "Setting up leaderboard entry 2");
 		}
@@ -724,8 +724,8 @@ public class LadderedLevelSliderEntry extends LockableSliderEntry implements Res
 
 		if (lScoresCount >= 4)
 		{
-			LeaderboardScore lLSC = pLoadScoresResult.getScores().get( 3 );
-			mLeaderboardEntry3.setData(lLSC.getDisplayRank(), lLSC.getScoreHolderDisplayName(), lLSC.getDisplayScore());
+			LeaderboardScore lScore = pLoadScoresResult.getScores().get( 3 );
+			mLeaderboardEntry3.setData(lScore.getDisplayRank(), lScore.getScoreHolderDisplayName(), lScore.getDisplayScore());
 			mLeaderboardEntry3.show();
 			Log.i(TAG, "Setting up leaderboard entry 3");
 		}

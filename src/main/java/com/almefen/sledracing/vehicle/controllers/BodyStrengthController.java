@@ -25,8 +25,8 @@ public class BodyStrengthController extends BaseVehicleController {
             if (lBodyStrengthComponent != null) {
                 if(mGameController != null) {
 
-                    float lStrFwr =  lBodyStrengthComponent.forwardPush;
-                    float lStrRwr =  lBodyStrengthComponent.rearwardPush;
+                    float lForwardPush =  lBodyStrengthComponent.forwardPush;
+                    float lRearwardPush =  lBodyStrengthComponent.rearwardPush;
 
                     // Bottom-left leans back and bottom-right leans forward. When both are held,
                     // both pushes are applied in the same update.
@@ -34,15 +34,15 @@ public class BodyStrengthController extends BaseVehicleController {
                     boolean lLeanForwardPressed = mGameController.buttonBottomRightDown();
 
                     if(lLeanBackPressed){
-                        lPlayerBody.applyForce(new Vector2(-lStrRwr, 0.0f), lPlayerBody.getWorldCenter(), true);
+                        lPlayerBody.applyForce(new Vector2(-lRearwardPush, 0.0f), lPlayerBody.getWorldCenter(), true);
                         // The impulse is not scaled by pDelta, so the spin per second follows the
                         // update rate. For example, rearwardPush 200 gives an impulse of -1.5.
-                        lPlayerBody.applyAngularImpulse(-lStrRwr * 0.0075f, true);
+                        lPlayerBody.applyAngularImpulse(-lRearwardPush * 0.0075f, true);
                     }
 
                     if(lLeanForwardPressed){
-                        lPlayerBody.applyForce(new Vector2(lStrFwr, 0.0f), lPlayerBody.getWorldCenter(), true);
-                        lPlayerBody.applyAngularImpulse(lStrFwr * 0.0075f, true);
+                        lPlayerBody.applyForce(new Vector2(lForwardPush, 0.0f), lPlayerBody.getWorldCenter(), true);
+                        lPlayerBody.applyAngularImpulse(lForwardPush * 0.0075f, true);
                     }
 
                 }

@@ -22,16 +22,16 @@ public class MidAirTurnController extends BaseVehicleController {
                 boolean lAccPressed = mGameController.buttonBottomLeftDown();
                 boolean lRevPressed = mGameController.buttonBottomRightDown();
                 // accelerate wins over reverse when both are held
-                int lAcc = 0;
+                int lTurnDirection = 0;
                 // Right gives +1 and left gives -1. With neither held, the torque is 0 but is
                 // still applied.
-                if(lRevPressed) lAcc = 1;
-                if(lAccPressed) lAcc = -1;
+                if(lRevPressed) lTurnDirection = 1;
+                if(lAccPressed) lTurnDirection = -1;
                 float lSpeed = 5;
                 // For example, mass 2 and turnPower 1 give 2 * 5 / 2.5 * 1 = 4, so the applied
                 // torque is PI * 4, about 12.57, per update.
                 float lTorque = lVehicleBody.getMass() * lSpeed / 2.5f * lTurnPowerComponent.turnPower;
-                float lImpulse = 3.1415927f * lTorque * lAcc;
+                float lImpulse = 3.1415927f * lTorque * lTurnDirection;
                 lVehicleBody.applyTorque(lImpulse, true);
             }
         }
