@@ -402,15 +402,15 @@ public class Level {
 		if (mWallBody != null) {
 
 			// The wall trails 997.5 px behind the camera's right edge, converted to physics units.
-			float vehicleWorldPos = (pXPos - 997.5f) * (1.0f / 32.0f);
+			float lWallTargetX = (pXPos - 997.5f) * (1.0f / 32.0f);
 
 			// The wall only ever moves forward. mWallXPosition starts at 0, so the wall stays put
 			// until the camera edge passes 997.5 px.
-			if (mWallXPosition < vehicleWorldPos) {
-				mWallXPosition = (vehicleWorldPos);
+			if (mWallXPosition < lWallTargetX) {
+				mWallXPosition = (lWallTargetX);
 				// setTransform moves the body origin only. The fixture keeps the x offset given to
 				// setupWallOfAwesome, so the wall's centre is this origin plus pXPos / 32.
-				mWallBody.setTransform(vehicleWorldPos, 0.0f, mWallBody.getAngle());
+				mWallBody.setTransform(lWallTargetX, 0.0f, mWallBody.getAngle());
 			}
 		}
 	}
@@ -773,9 +773,9 @@ public class Level {
 		}
 
 		// Height gradient...
-		Random mRand = new Random();
+		Random lRandom = new Random();
 
-		mHeightGrad = mHeightGrad + mRand.nextFloat();
+		mHeightGrad = mHeightGrad + lRandom.nextFloat();
 
 		if (mHeightGrad > mHeightGradMax) {
 			mHeightGrad = mHeightGradMax;
