@@ -390,8 +390,8 @@ public abstract class RuseActivity extends BaseGameActivity implements IUpdateHa
 		}
 
 		// Stop camera from updating if we're in the background
-		if (mCamera != null && mCamera instanceof FollowCamera) {
-			((FollowCamera) mCamera).setUpdateCamera(false);
+		if (mCamera != null) {
+			mCamera.setUpdateCamera(false);
 		}
 
 		if (mBaseGamePlayerProfile != null) {
@@ -416,8 +416,8 @@ public abstract class RuseActivity extends BaseGameActivity implements IUpdateHa
 		}
 
 		// Start camera updating if we're in the foreground
-		if (mCamera != null && mCamera instanceof FollowCamera) {
-			((FollowCamera) mCamera).setUpdateCamera(true);
+		if (mCamera != null) {
+			mCamera.setUpdateCamera(true);
 		}
 
 		// Resume Background Music

@@ -116,7 +116,7 @@ public class VehicleProfile extends ItemProfileAsset{
 		int lNewCount = mComponentLevels.size();
 		lPrefsEditor.putInt(PROFILE_LEVEL_ITEM_COUNT, lNewCount);
 		lPrefsEditor.putString(PROFILE_LEVEL_ITEM_NAME + (mComponentLevels.size() - 1), pComponentName);
-		lPrefsEditor.putInt(PROFILE_LEVEL_ITEM_LEVEL + (mComponentLevels.size() - 1), (int)1);
+		lPrefsEditor.putInt(PROFILE_LEVEL_ITEM_LEVEL + (mComponentLevels.size() - 1), 1);
 		
 		lPrefsEditor.commit();
 		return lNewItem;

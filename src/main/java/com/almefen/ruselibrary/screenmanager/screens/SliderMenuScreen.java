@@ -320,7 +320,7 @@ public abstract class SliderMenuScreen extends MenuScreen implements IMenuEntryC
 
 	protected void updateSliderEntryLocations(float pElapsedTime)
 	{
-		float lTransitionOffset = (float) transitionOffset();
+		float lTransitionOffset = transitionOffset();
 
 		mSliderVelocity += (mSliderAcceleration * pElapsedTime);
 		mCurrentSliderPosition += (mSliderVelocity * pElapsedTime);

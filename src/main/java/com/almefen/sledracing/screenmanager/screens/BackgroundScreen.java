@@ -100,7 +100,7 @@ public class BackgroundScreen extends Screen
 	{		
 		// The elapsed value is divided by 1000 before use, so 1000 elapsed units scroll the view
 		// by 50.
-		float lElapsedSeconds = (float)pGameTime.elapseGameTime()/1000f;
+		float lElapsedSeconds = pGameTime.elapseGameTime()/1000f;
 		
 		mGameBackground.onUpdate(lElapsedSeconds);
 

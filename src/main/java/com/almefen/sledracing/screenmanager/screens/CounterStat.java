@@ -148,7 +148,7 @@ public class CounterStat
 			// Each frame velocity becomes (v + 4) * 0.925, e.g. from 1 it becomes 4.625, and it
 			// levels off near 49.3.
 			mScaleV *= .925f;//amount of movement to take in the updating
-			mScaleS += (mScaleV*(float)pGameTime.elapseGameTime())/1000f;
+			mScaleS += (mScaleV*pGameTime.elapseGameTime())/1000f;
 			
 			mScaleA = 0f;
 			

@@ -81,7 +81,7 @@ public class CourseSelectScreen extends SliderMenuScreen implements IUnlockableI
 		DisplayFooter = false;
 
 		/// Player Profile
-		mPlayerProfile = (PlayerProfile) ((GameScreenManager)pScreenManager).playerProfile();
+		mPlayerProfile = pScreenManager.playerProfile();
 		
 		/// Get the GameData so we can setup the sliders
 		GameData lData = ((GameData)pScreenManager.gameData());
@@ -241,7 +241,7 @@ public class CourseSelectScreen extends SliderMenuScreen implements IUnlockableI
 			case 100:
 			if (mKeyInputTimer <= 0)
 			{
-				((GameScreenManager) mScreenManager).addScreen(new StoreScreen(((GameScreenManager) mScreenManager)), true);
+				mScreenManager.addScreen(new StoreScreen(((GameScreenManager) mScreenManager)), true);
 				mKeyInputTimer = KEYINPUT_TIMER;
 			}
 			break;
