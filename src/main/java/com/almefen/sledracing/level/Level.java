@@ -239,8 +239,7 @@ public class Level {
 	// - Get First (Level::getFirst)
 	// Returns the height point at the tail pos.
 	private LevelHeightPoint getFirst() {
-		LevelHeightPoint lRet = mHeightPoints[mHeightPointsTail];
-		return lRet;
+		return mHeightPoints[mHeightPointsTail];
 	}
 
 	// - Remove First (Level::removeFirst)
@@ -278,8 +277,7 @@ public class Level {
 			lSecondPos = 0;
 		}
 
-		LevelHeightPoint lRet = mHeightPoints[lSecondPos];
-		return lRet;
+		return mHeightPoints[lSecondPos];
 	}
 
 	// - Get Head (Level::getHead)

@@ -75,8 +75,7 @@ public class HUDIntDisplay extends HUDComponent {
 	 */
 	public TexturePackTextureRegion getTextTextureRegion(char pChar) {
 		// No character regions are provided by this component.
-		TexturePackTextureRegion lToReturn = null;
-		return lToReturn;
+		return null;
 	}
 	public HUDIntDisplay(final int pNumDigits) {
 		super();

@@ -165,8 +165,6 @@ public class LoadingAdScreen extends Screen
 	@Override
 	public void onUpdate(GameTime gameTime, boolean otherScreenHasFocus, boolean coveredByOtherScreen, boolean coveredByPopup) 
 	{
-		boolean lFalse = false;
-		
 		super.onUpdate(gameTime, otherScreenHasFocus, coveredByOtherScreen, coveredByPopup);
 		
 		// Loading starts only once every earlier screen has finished exiting and been removed,
@@ -264,7 +262,7 @@ public class LoadingAdScreen extends Screen
 					// 1000 ms blink cycle.
 					if (mFlashTimer > LOADING_TOUCH_CONTINUE_FLASH_TIMER)
 					{
-						mLoadingContinueSprite.setVisible(!mLoadingContinueSprite.isVisible() ? true : lFalse);
+						mLoadingContinueSprite.setVisible(!mLoadingContinueSprite.isVisible());
 						mFlashTimer = 0.0f;
 					}
 					
