@@ -84,7 +84,7 @@ public abstract class VerticalDockBar implements IDockPanel {
 		// the bar by one frame.
 		setDockEntryPositions(pGameTime);
 		// A left-edge dock opens towards larger x, and a right-edge dock towards smaller x.
-		boolean lIsHForward = mClosedX < mOpenX ? true : false;
+		boolean lIsHForward = mClosedX < mOpenX;
 		// For example, 16 elapsed gives 150 * 16 / 1000 = 2.4 units of travel this update.
 		float lAnimationSpeed = (ANIMATION_SPEED * pGameTime.elapseGameTime()/1000);
 		if(!mHidden)

@@ -307,7 +307,7 @@ public class CustomScreen extends MenuScreen {
 		super.onScreenGainedFocus();
 		// Dock panels may not exist, so each one is checked before it is hidden or shown.
 		if(mScreenManager.dock().getPanel(1) != null)mScreenManager.dock().getPanel(1).setHidden(!DisplayLeftDock);
-		if(mScreenManager.dock().getPanel(2) != null)mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock  ? true : false);
+		if(mScreenManager.dock().getPanel(2) != null)mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock);
 	}
 	
 	

@@ -255,7 +255,7 @@ public class LoadingTouchContinueScreen extends Screen
 			// toggles on the first frame after completion.
 			if (mFlashTimer > LOADING_TOUCH_CONTINUE_FLASH_TIMER)
 			{
-				mLoadingContinueSprite.setVisible(mLoadingContinueSprite.isVisible() ? false : true);
+				mLoadingContinueSprite.setVisible(!mLoadingContinueSprite.isVisible());
 				mFlashTimer = 0;
 			}
 			

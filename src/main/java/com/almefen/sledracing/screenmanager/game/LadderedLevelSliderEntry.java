@@ -107,7 +107,7 @@ public class LadderedLevelSliderEntry extends LockableSliderEntry implements Res
 		{
 			// mSocialLadder is still true here, so this asks for the public ladder and leaves
 			// mSocialLadder false once the request is sent.
-			requestLeaderboards(mSocialLadder ? false : true);
+			requestLeaderboards(!mSocialLadder);
 		}
 		
 		mLeaderboardEntry0 = new LeaderboardEntry();

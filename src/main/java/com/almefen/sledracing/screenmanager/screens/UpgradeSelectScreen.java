@@ -352,7 +352,7 @@ public class UpgradeSelectScreen extends SliderMenuScreen implements IUpgradable
       if(mScreenManager.dock().getPanel(2)!=null)
       {
          // This expression equals !DisplayRightDock, so panel 2 follows the right-dock flag.
-         mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock?true:false);  
+         mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock);  
       }
 
    }
