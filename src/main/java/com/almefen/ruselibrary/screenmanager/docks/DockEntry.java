@@ -123,7 +123,7 @@ public class DockEntry
 		
 		// onUpdate shrinks the scale by 2.0 per second, so 1.4 falls back to 1.0 in 200 ms.
 		mEntryScaleMod = 1.4f;
-		SoundAssetManager.soundAssetManager().playSound(50);
+		SoundAssetManager.soundAssetManager().playSound(SoundAssetManager.SOUND_UI_CLICK);
 		mProcessClick = true;
 		mInputTimer = BUTTON_INPUT_TIMER;
 		mClickAnimationTimer = BUTTON_ANIMATION_LENGTH_ONCLICK;

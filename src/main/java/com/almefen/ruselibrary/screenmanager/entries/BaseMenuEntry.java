@@ -174,7 +174,7 @@ public abstract class BaseMenuEntry
 		if(mInputTimer > 0)
 			return;
 		
-		SoundAssetManager.soundAssetManager().playSound(50);				
+		SoundAssetManager.soundAssetManager().playSound(SoundAssetManager.SOUND_UI_CLICK);				
 			
 		mEntryScaleMod = 1.4f;
 		mTextForeGroundColorR = 0.8f;		

@@ -350,7 +350,7 @@ public abstract class MenuScreen extends Screen implements IMenuEntryClickListen
 	
 	public void helpButtonPressed()
 	{
-		SoundAssetManager.soundAssetManager().playSound(50);
+		SoundAssetManager.soundAssetManager().playSound(SoundAssetManager.SOUND_UI_CLICK);
 	}
 
 	/**

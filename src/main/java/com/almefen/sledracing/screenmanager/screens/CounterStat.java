@@ -156,7 +156,7 @@ public class CounterStat
 			// never shows above mScale.
 			if(mScaleS > mScale)
 			{
-				SoundAssetManager.soundAssetManager().playSound(51);
+				SoundAssetManager.soundAssetManager().playSound(SoundAssetManager.SOUND_UI_POPIN);
 				
 				mScaleS = mScale;
 				

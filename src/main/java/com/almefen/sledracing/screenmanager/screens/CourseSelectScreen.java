@@ -326,7 +326,7 @@ public class CourseSelectScreen extends SliderMenuScreen implements IUnlockableI
 			lItemProfile.unlocked = true;
 			lItemProfile.saveProfile(mScreenManager.context());
 			
-			SoundAssetManager.soundAssetManager().playSound(104);
+			SoundAssetManager.soundAssetManager().playSound(SoundAssetManager.SOUND_GAME_UNLOCK);
 			
 			Scene lScene = mScreenManager.menuHUDScene();
 			mRightButton.setText("Next");

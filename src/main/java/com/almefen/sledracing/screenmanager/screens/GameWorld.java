@@ -748,7 +748,7 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 			mVehicle.vehiclePhysicsObject().neckBreak();
 			
 			//Crash sound
-			SoundAssetManager.soundAssetManager().playSound(102);
+			SoundAssetManager.soundAssetManager().playSound(SoundAssetManager.SOUND_GAME_NECKBREAK);
 			
 			mVehicleCameraController.setNewCameraState(VehicleCameraController.CameraState.ending);
 			
@@ -797,7 +797,7 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 			boolean isFuel = pLevelItem.isFuel;
 			if (pLevelItem.itemValue != 0) //got coins
 			{
-				SoundAssetManager.soundAssetManager().playSound(100);
+				SoundAssetManager.soundAssetManager().playSound(SoundAssetManager.SOUND_GAME_COIN_PICKUP);
 				awardPlayerCoins(pLevelItem.itemValue, CoinsAwarded.coins);
 
 			}

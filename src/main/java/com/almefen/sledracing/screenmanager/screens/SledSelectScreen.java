@@ -266,7 +266,7 @@ public class SledSelectScreen extends SliderMenuScreen implements IUnlockableIte
 			mRightButton.enableEntry();
 
 			// unlock sound effect
-			SoundAssetManager.soundAssetManager().playSound(104);
+			SoundAssetManager.soundAssetManager().playSound(SoundAssetManager.SOUND_GAME_UNLOCK);
 		}
 		// The entry is refreshed whether or not the purchase succeeded.
 		p_LockableMenuEntry.refreshEntry();

@@ -326,7 +326,7 @@ public class UpgradeSelectScreen extends SliderMenuScreen implements IUpgradable
       if(pUpgradeableItemSliderEntry.coordObject().upgradeComponent(mScreenManager.context()))
       {
          mPlayerProfile.spendCoins(pUpgradeableItemSliderEntry.price());
-         SoundAssetManager.soundAssetManager().playSound(104);
+         SoundAssetManager.soundAssetManager().playSound(SoundAssetManager.SOUND_GAME_UNLOCK);
       }
       // Refreshing the entry updates its price and level, and newEntrySelected then re-labels the
       // centre button from those new values.
