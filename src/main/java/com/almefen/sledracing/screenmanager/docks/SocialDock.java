@@ -85,6 +85,6 @@ public class SocialDock extends VerticalDockBar implements IDockEntryClickListen
 	}
 
 	@Override
-	public int getPanelType() { return 2; }
+	public int getPanelType() { return DockPanels.PANEL_SOCIAL_DOCK; }
 
 }

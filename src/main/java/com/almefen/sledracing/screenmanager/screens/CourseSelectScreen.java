@@ -22,6 +22,7 @@ import com.almefen.sledracing.profile.PlayerProfile;
 import com.almefen.sledracing.screenmanager.GameScreenManager;
 import com.almefen.sledracing.screenmanager.dialogs.IUnlockableItem;
 import com.almefen.sledracing.screenmanager.dialogs.UnlockDialog;
+import com.almefen.sledracing.screenmanager.docks.DockPanels;
 import com.almefen.sledracing.screenmanager.game.ILockableMenuEntry;
 import com.almefen.sledracing.screenmanager.game.LadderedLevelSliderEntry;
 import com.almefen.sledracing.screenmanager.game.LockableSliderEntry;
@@ -368,13 +369,13 @@ public class CourseSelectScreen extends SliderMenuScreen implements IUnlockableI
 	{
 		super.onScreenGainedFocus();
 		// Each dock panel is null-checked because the dock may not hold a panel at that index.
-		if (mScreenManager.dock().getPanel(1) != null)
+		if (mScreenManager.dock().getPanel(DockPanels.PANEL_OPTIONS_DOCK) != null)
 		{
-			mScreenManager.dock().getPanel(1).setHidden(!DisplayLeftDock);
+			mScreenManager.dock().getPanel(DockPanels.PANEL_OPTIONS_DOCK).setHidden(!DisplayLeftDock);
 		}
-		if (mScreenManager.dock().getPanel(2) != null)
+		if (mScreenManager.dock().getPanel(DockPanels.PANEL_SOCIAL_DOCK) != null)
 		{
-			mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock);
+			mScreenManager.dock().getPanel(DockPanels.PANEL_SOCIAL_DOCK).setHidden(!DisplayRightDock);
 		}
 		
 		Log.i(TAG,"Refreshing ladders");

@@ -22,6 +22,7 @@ import com.almefen.ruselibrary.screenmanager.screens.MenuScreen;
 import com.almefen.ruselibrary.texturemanager.TextureManager;
 import com.almefen.ruselibrary.time.GameTime;
 import com.almefen.sledracing.screenmanager.GameScreenManager;
+import com.almefen.sledracing.screenmanager.docks.DockPanels;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.scene.Scene;
@@ -380,10 +381,10 @@ public class MainMenuScreen extends MenuScreen {
 		super.onScreenGainedFocus();
 		
 		// Panel 1 is the left dock, panel 2 the right dock
-		if(mScreenManager.dock().getPanel(1) != null)
-			mScreenManager.dock().getPanel(1).setHidden(!DisplayLeftDock);
-		if(mScreenManager.dock().getPanel(2) != null)
-			mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock);
+		if(mScreenManager.dock().getPanel(DockPanels.PANEL_OPTIONS_DOCK) != null)
+			mScreenManager.dock().getPanel(DockPanels.PANEL_OPTIONS_DOCK).setHidden(!DisplayLeftDock);
+		if(mScreenManager.dock().getPanel(DockPanels.PANEL_SOCIAL_DOCK) != null)
+			mScreenManager.dock().getPanel(DockPanels.PANEL_SOCIAL_DOCK).setHidden(!DisplayRightDock);
 	}
 	
 	

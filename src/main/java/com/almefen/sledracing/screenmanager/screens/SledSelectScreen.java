@@ -19,6 +19,7 @@ import com.almefen.sledracing.profile.PlayerProfile;
 import com.almefen.sledracing.screenmanager.GameScreenManager;
 import com.almefen.sledracing.screenmanager.dialogs.IUnlockableItem;
 import com.almefen.sledracing.screenmanager.dialogs.UnlockDialog;
+import com.almefen.sledracing.screenmanager.docks.DockPanels;
 import com.almefen.sledracing.screenmanager.game.ILockableMenuEntry;
 import com.almefen.sledracing.screenmanager.game.LockableSliderEntry;
 import com.almefen.sledracing.screenmanager.game.VehicleLockableSliderEntry;
@@ -281,11 +282,11 @@ public class SledSelectScreen extends SliderMenuScreen implements IUnlockableIte
 	protected void onScreenGainedFocus() {
 		super.onScreenGainedFocus();
 		// apply this screen's visibility flags to the left (1) and right (2) dock panels
-		if (mScreenManager.dock().getPanel(1) != null) {
-			mScreenManager.dock().getPanel(1).setHidden(!DisplayLeftDock);
+		if (mScreenManager.dock().getPanel(DockPanels.PANEL_OPTIONS_DOCK) != null) {
+			mScreenManager.dock().getPanel(DockPanels.PANEL_OPTIONS_DOCK).setHidden(!DisplayLeftDock);
 		}
-		if (mScreenManager.dock().getPanel(2) != null) {
-			mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock);
+		if (mScreenManager.dock().getPanel(DockPanels.PANEL_SOCIAL_DOCK) != null) {
+			mScreenManager.dock().getPanel(DockPanels.PANEL_SOCIAL_DOCK).setHidden(!DisplayRightDock);
 		}
 	}
 }

@@ -9,6 +9,7 @@ import com.almefen.ruselibrary.store.BaseStore;
 import com.almefen.ruselibrary.time.GameTime;
 import com.almefen.sledracing.profile.PlayerProfile;
 import com.almefen.sledracing.screenmanager.GameScreenManager;
+import com.almefen.sledracing.screenmanager.docks.DockPanels;
 import com.almefen.sledracing.screenmanager.game.StoreItemSliderEntry;
 
 /**
@@ -274,9 +275,9 @@ public class StoreScreen extends SliderMenuScreenVertical {
         super.onScreenGainedFocus();
         // Panels 1 and 2 may be absent from the dock, so each is null-checked. When present, panel 1
         // is hidden exactly when DisplayLeftDock is false and panel 2 when DisplayRightDock is false.
-        if (mScreenManager.dock().getPanel(1) != null)
-            mScreenManager.dock().getPanel(1).setHidden(!DisplayLeftDock);
-        if (mScreenManager.dock().getPanel(2) != null)
-            mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock);
+        if (mScreenManager.dock().getPanel(DockPanels.PANEL_OPTIONS_DOCK) != null)
+            mScreenManager.dock().getPanel(DockPanels.PANEL_OPTIONS_DOCK).setHidden(!DisplayLeftDock);
+        if (mScreenManager.dock().getPanel(DockPanels.PANEL_SOCIAL_DOCK) != null)
+            mScreenManager.dock().getPanel(DockPanels.PANEL_SOCIAL_DOCK).setHidden(!DisplayRightDock);
     }
 }

@@ -16,6 +16,7 @@ import com.almefen.sledracing.profile.PlayerProfile;
 import com.almefen.sledracing.screenmanager.GameScreenManager;
 import com.almefen.sledracing.screenmanager.dialogs.IUpgradableItem;
 import com.almefen.sledracing.screenmanager.dialogs.UpgradeConfirmationDialog;
+import com.almefen.sledracing.screenmanager.docks.DockPanels;
 import com.almefen.sledracing.screenmanager.game.UpgradeableItemSliderEntry;
 import com.almefen.sledracing.vehicle.VehicleDefinition;
 import com.almefen.sledracing.vehicle.components.BodyStrengthComponent;
@@ -345,14 +346,14 @@ public class UpgradeSelectScreen extends SliderMenuScreen implements IUpgradable
    {
       super.onScreenGainedFocus();
       // A dock panel may be absent, so each one is checked for null first.
-      if(mScreenManager.dock().getPanel(1)!=null)
+      if(mScreenManager.dock().getPanel(DockPanels.PANEL_OPTIONS_DOCK)!=null)
       {
-         mScreenManager.dock().getPanel(1).setHidden(!DisplayLeftDock);
+         mScreenManager.dock().getPanel(DockPanels.PANEL_OPTIONS_DOCK).setHidden(!DisplayLeftDock);
       }
-      if(mScreenManager.dock().getPanel(2)!=null)
+      if(mScreenManager.dock().getPanel(DockPanels.PANEL_SOCIAL_DOCK)!=null)
       {
          // This expression equals !DisplayRightDock, so panel 2 follows the right-dock flag.
-         mScreenManager.dock().getPanel(2).setHidden(!DisplayRightDock);  
+         mScreenManager.dock().getPanel(DockPanels.PANEL_SOCIAL_DOCK).setHidden(!DisplayRightDock?true:false);  
       }
 
    }
