@@ -109,11 +109,11 @@ public class CourseSelectScreen extends SliderMenuScreen implements IUnlockableI
 		mRightButton = new OrderedMenuEntry(this, "Next", OrderedMenuEntry.ButtonSize.Small);
 
 		/// Register Clicks +add to group
-		lBack.registerClickListener(this, 101);
+		lBack.registerClickListener(this, LEFT_BUTTON_CLICKED);
 		// These IDs are the case labels handled in onClick(): 100 opens the store, 101 goes back
 		// and 102 continues or unlocks.
-		mCenterButton.registerClickListener(this, 100);
-		mRightButton.registerClickListener(this, 102);
+		mCenterButton.registerClickListener(this, CENTER_BUTTON_CLICKED);
+		mRightButton.registerClickListener(this, RIGHT_BUTTON_CLICKED);
 		lButtonGroup.addEntry(lBack);
 		lButtonGroup.addEntry(mCenterButton);
 		lButtonGroup.addEntry(mRightButton);
@@ -239,7 +239,7 @@ public class CourseSelectScreen extends SliderMenuScreen implements IUnlockableI
 		{
 		switch (pEntryID)
 		{
-			case 100:
+			case CENTER_BUTTON_CLICKED:
 			if (mKeyInputTimer <= 0)
 			{
 				mScreenManager.addScreen(new StoreScreen(((GameScreenManager) mScreenManager)), true);
@@ -247,7 +247,7 @@ public class CourseSelectScreen extends SliderMenuScreen implements IUnlockableI
 			}
 			break;
 
-			case 101:
+			case LEFT_BUTTON_CLICKED:
 			if (mKeyInputTimer <= 0)
 			{
 				onBackPressed();
@@ -255,7 +255,7 @@ public class CourseSelectScreen extends SliderMenuScreen implements IUnlockableI
 			}
 			break;
 
-			case 102:
+			case RIGHT_BUTTON_CLICKED:
 			if (mKeyInputTimer <= 0)
 			{
 				// Three outcomes: an unlocked level starts sled selection, a level the player

@@ -73,9 +73,9 @@ public class SledSelectScreen extends SliderMenuScreen implements IUnlockableIte
 		mRightButton = new OrderedMenuEntry(this, "Next", OrderedMenuEntry.ButtonSize.Small);
 
 		// hook up our click events
-		lBack.registerClickListener(this, 101);
-		mCenterButton.registerClickListener(this, 100);
-		mRightButton.registerClickListener(this, 102);
+		lBack.registerClickListener(this, LEFT_BUTTON_CLICKED);
+		mCenterButton.registerClickListener(this, CENTER_BUTTON_CLICKED);
+		mRightButton.registerClickListener(this, RIGHT_BUTTON_CLICKED);
 
 		// add our buttons to the group
 		lButtonGroup.addEntry(lBack);
@@ -125,26 +125,26 @@ public class SledSelectScreen extends SliderMenuScreen implements IUnlockableIte
 		}
 
 		switch (pEntryID) {
-		case 100:
+		case CENTER_BUTTON_CLICKED:
 
 			if (mKeyInputTimer <= 0) {
 
 				mScreenManager.addScreen(new StoreScreen((GameScreenManager) mScreenManager), true);
-				mKeyInputTimer = 1000;
+				mKeyInputTimer = KEYINPUT_TIMER;
 			}
 			break;
-		case 101:
+		case LEFT_BUTTON_CLICKED:
 			if (mKeyInputTimer <= 0) {
 				RuseActivity lActivity = (RuseActivity) mScreenManager.context();
 				// The ad banner is hidden before leaving this screen.
 				lActivity.setAdMobInvisible();
 				onBackPressed();
-				mKeyInputTimer = 1000;
+				mKeyInputTimer = KEYINPUT_TIMER;
 			}
 			break;
 		// Id 103 is handled exactly like 102.
-		case 103:
-		case 102: {
+		case SCREEN_BUTTON_CLICKED:
+		case RIGHT_BUTTON_CLICKED: {
 
 			if (mKeyInputTimer <= 0) {
 				final GameData lData = (GameData) mScreenManager.gameData();
@@ -190,7 +190,7 @@ public class SledSelectScreen extends SliderMenuScreen implements IUnlockableIte
 				}
 				// The timer is set after every outcome: next screen, store prompt or unlock
 				// confirmation.
-				mKeyInputTimer = 1000;
+				mKeyInputTimer = KEYINPUT_TIMER;
 			}
 
 		}

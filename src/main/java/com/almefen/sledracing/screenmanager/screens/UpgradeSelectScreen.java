@@ -111,9 +111,9 @@ public class UpgradeSelectScreen extends SliderMenuScreen implements IUpgradable
 
       // IDs 100 to 102 are handled in onClick. Action 103 uses the same upgrade path but is not
       // registered on any button here.
-      lBack.registerClickListener(this, 101);
-      mCenterButton.registerClickListener(this, 100);  // unlock || not enough money to goto store
-      mRightButton.registerClickListener(this, 102);
+      lBack.registerClickListener(this, LEFT_BUTTON_CLICKED);
+      mCenterButton.registerClickListener(this, CENTER_BUTTON_CLICKED);  // unlock || not enough money to goto store
+      mRightButton.registerClickListener(this, RIGHT_BUTTON_CLICKED);
 
       lButtonGroup.addEntry(lBack);
       lButtonGroup.addEntry(mCenterButton);
@@ -165,11 +165,11 @@ public class UpgradeSelectScreen extends SliderMenuScreen implements IUpgradable
       {
          switch(pEntryID)
          {
-            case 101: // back
+            case LEFT_BUTTON_CLICKED: // back
                exitScreen();
                break;
             // The centre button, labelled "Upgrade" or "Get Coins" by newEntrySelected.
-            case 100: //upgrade or purchase coins
+            case CENTER_BUTTON_CLICKED: //upgrade or purchase coins
                UpgradeableItemSliderEntry<?> lEntry0 = (UpgradeableItemSliderEntry<?>) sliderEntries().get(mSelectSliderEntry);
                int lUpgradeCost0 = lEntry0.price();
 
@@ -193,13 +193,13 @@ public class UpgradeSelectScreen extends SliderMenuScreen implements IUpgradable
                      lConfirmationDialog.setIcon(DialogBase.ICON_TYPE.Question);
                      mScreenManager.addScreen(lConfirmationDialog, true);
                   }
-                  mKeyInputTimer = 1000.0f;
+                  mKeyInputTimer = KEYINPUT_TIMER;
                }
                break;
-            case 102: // next - go to game
+            case RIGHT_BUTTON_CLICKED: // next - go to game
                LoadingAdScreen.load(mScreenManager, true, new GameWorld(mScreenManager));
                break;
-            case 103: // upgrade
+            case SCREEN_BUTTON_CLICKED: // upgrade
             {
                // Action 103 checks the entry type before casting. A slider entry of any other type
                // stops the screen with an exception.
@@ -228,10 +228,10 @@ public class UpgradeSelectScreen extends SliderMenuScreen implements IUpgradable
                      mGotoStoreDialog.setIcon(DialogBase.ICON_TYPE.GotoStore);
                      // IDs 200 and 201 come back to this onClick from the store dialog's Yes and
                      // No buttons.
-                     mGotoStoreDialog.confirmEntry().registerClickListener(this, 200);
-                     mGotoStoreDialog.cancelEntry().registerClickListener(this, 201);
+                     mGotoStoreDialog.confirmEntry().registerClickListener(this, CONFIMATION_GOTOSTORE_YES);
+                     mGotoStoreDialog.cancelEntry().registerClickListener(this, CONFIMATION_GOTOSTORE_NO);
                      mScreenManager.addScreen(mGotoStoreDialog, true);
-                     mKeyInputTimer = 1000.0f;
+                     mKeyInputTimer = KEYINPUT_TIMER;
                   }
                   // Leaves the switch early. The outcome is the same as reaching the break below.
                   break;
@@ -244,7 +244,7 @@ public class UpgradeSelectScreen extends SliderMenuScreen implements IUpgradable
                }
                break;
             }
-            case 200: // upgrade || go to store - store
+            case CONFIMATION_GOTOSTORE_YES: // upgrade || go to store - store
                // The store dialog may be closing already, so exitScreen is called only when it is
                // not exiting.
                if(mGotoStoreDialog != null && !mGotoStoreDialog.isExiting())
@@ -254,10 +254,10 @@ public class UpgradeSelectScreen extends SliderMenuScreen implements IUpgradable
                if(mKeyInputTimer <= 0.0f)
                {
                   mScreenManager.addScreen(new StoreScreen((GameScreenManager)mScreenManager), true);
-                  mKeyInputTimer = 1000.0f;
+                  mKeyInputTimer = KEYINPUT_TIMER;
                }
                break;
-            case 201: // go to store - cancel
+            case CONFIMATION_GOTOSTORE_NO: // go to store - cancel
                if(mGotoStoreDialog != null && !mGotoStoreDialog.isExiting())
                {
                   mGotoStoreDialog.exitScreen();
@@ -266,7 +266,7 @@ public class UpgradeSelectScreen extends SliderMenuScreen implements IUpgradable
             default:
                break;
          }
-         mKeyInputTimer = 1000.0f;
+         mKeyInputTimer = KEYINPUT_TIMER;
       }
    }
 
