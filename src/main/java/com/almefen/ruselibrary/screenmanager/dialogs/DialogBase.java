@@ -194,7 +194,7 @@ public abstract class DialogBase extends MenuScreen
 	    {
 		    // The box is centred on the camera horizontally. For example, width 480 gives left
 		    // edge = centre - 240.
-		    this.mDialogBoxBack.setPosition((ConstantsTable.CAMERA_WIDTH/2 + lTransitionPosX) - lHalfWindowWidth, (240 - mDialogHeight * 0.5f));
+		    this.mDialogBoxBack.setPosition((ConstantsTable.CAMERA_WIDTH/2 + lTransitionPosX) - lHalfWindowWidth, (ConstantsTable.CAMERA_HEIGHT/2 - mDialogHeight * 0.5f));
 	    }
 	    	    
 	    if (this.mTitleTextShadow != null)

@@ -420,7 +420,7 @@ public abstract class SliderMenuScreen extends MenuScreen implements IMenuEntryC
 		// set position
 		mCurrentSliderPosition = lScreenCenterX - (pSliderIndex * distanceBetweenEntries());
 
-		mTargetSliderPosition = (int) ((mCurrentSliderPosition - 400.0f - distanceBetweenEntries() * 0.5f) / distanceBetweenEntries()) * distanceBetweenEntries() + 400.0f;
+		mTargetSliderPosition = (int) ((mCurrentSliderPosition - lScreenCenterX - distanceBetweenEntries() * 0.5f) / distanceBetweenEntries()) * distanceBetweenEntries() + lScreenCenterX;
 
 		mSelectSliderEntry = pSliderIndex;
 		// The callback fires even when the index is unchanged.

@@ -11,6 +11,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.Leaderboard;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.almefen.ruselibrary.ConstantsTable;
 import com.almefen.ruselibrary.GameHelper;
 import com.almefen.ruselibrary.RuseActivity;
 import com.almefen.ruselibrary.screenmanager.entries.MenuEntryGroup;
@@ -167,8 +168,8 @@ public class EndLevelStatisticsScreen extends MenuScreen  implements GameHelper.
 				// The 800 × 480 sprite at 65% alpha dims the whole game view behind the
 				// statistics.
 				mBlackoutSprite = new Sprite(0, 0, lCoreMenuTextures.get(41), lEngine.getVertexBufferObjectManager());
-				mBlackoutSprite.setWidth(800);
-				mBlackoutSprite.setHeight(480);
+				mBlackoutSprite.setWidth(ConstantsTable.CAMERA_WIDTH);
+				mBlackoutSprite.setHeight(ConstantsTable.CAMERA_HEIGHT);
 				mBlackoutSprite.setAlpha(0.65f);
 
 				mSocialLadderButton = new Sprite(2, 2, lCoreMenuTextures.get(11), mScreenManager.engine()
@@ -245,7 +246,7 @@ public class EndLevelStatisticsScreen extends MenuScreen  implements GameHelper.
 					}
 
 				mHeader = new Sprite(0, 0, lCoreMenuTextures.get(46), lEngine.getVertexBufferObjectManager());
-				mHeader.setWidth(800);
+				mHeader.setWidth(ConstantsTable.CAMERA_WIDTH);
 
 				mLeaderboardEntry0.onCreateResources(mScreenManager);
 				mLeaderboardEntry1.onCreateResources(mScreenManager);

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.google.android.gms.games.Games;
+import com.almefen.ruselibrary.ConstantsTable;
 import com.almefen.ruselibrary.IGameStateListener;
 import com.almefen.ruselibrary.RuseActivity;
 import com.almefen.ruselibrary.camera.FollowCamera;
@@ -307,7 +308,7 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 		mStageComplete = mHUDTextMessageManager.registerString("Stage Complete");
 		mStageComplete.addInitialiser(new  HUDMessageLifeTimeInitialiser(2000f));
 		mStageComplete.addInitialiser(new  HUDMessageScaleInitialiser(0.65f));
-		mStageComplete.addInitialiser(new HUDMessagePositionInitialiser(800f,150f));
+		mStageComplete.addInitialiser(new HUDMessagePositionInitialiser(ConstantsTable.CAMERA_WIDTH,150f));
 		mStageComplete.addModifier(new RightLeftSwipeModifier());
 		
 		// This text is rebuilt in awardPlayerCoins whenever a bonus stage is awarded.
@@ -315,7 +316,7 @@ public class GameWorld extends Screen implements IGameStateListener, IScreenshot
 		mNextBonusDistance = mHUDTextMessageManager.registerString(stageMessage);
 		mNextBonusDistance.addInitialiser(new  HUDMessageLifeTimeInitialiser(2000f));
 		mNextBonusDistance.addInitialiser(new  HUDMessageScaleInitialiser(0.65f));
-		mNextBonusDistance.addInitialiser(new HUDMessagePositionInitialiser(800f,150f));
+		mNextBonusDistance.addInitialiser(new HUDMessagePositionInitialiser(ConstantsTable.CAMERA_WIDTH,150f));
 		mNextBonusDistance.addModifier(new RightLeftSwipeModifier());
 		
 		

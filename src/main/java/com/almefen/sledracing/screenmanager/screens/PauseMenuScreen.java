@@ -2,6 +2,7 @@ package com.almefen.sledracing.screenmanager.screens;
 
 import android.util.Log;
 
+import com.almefen.ruselibrary.ConstantsTable;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.screenmanager.dialogs.ConfirmationDialog;
 import com.almefen.ruselibrary.screenmanager.dialogs.DialogBase;
@@ -78,7 +79,7 @@ public class PauseMenuScreen extends MenuScreen {
 		// header bar texture from the core texture pack
 		mHeader = new Sprite(0, 0, lCoreMenuTextures.get(46),
 				lEngine.getVertexBufferObjectManager());
-		mHeader.setWidth(800.0F);
+		mHeader.setWidth(ConstantsTable.CAMERA_WIDTH);
 
 		super.onCreateResources();
 	}
