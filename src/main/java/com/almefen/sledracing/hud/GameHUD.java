@@ -6,6 +6,7 @@ import com.almefen.ruselibrary.ConstantsTable;
 import com.almefen.ruselibrary.RuseActivity;
 import com.almefen.ruselibrary.hud.intdisplay.HUDIntDisplay;
 import com.almefen.ruselibrary.input.InputState;
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.texturemanager.TextureManager;
 import com.almefen.ruselibrary.time.GameTime;
@@ -182,7 +183,7 @@ public class GameHUD extends HUD
         mNewRecordMiniSprite.setRotation(6.0f);
     	
         //Coin logo/button
-        mCoinSprite = new Sprite(2, 8, lCoreTextureLib.get(14), lEngine.getVertexBufferObjectManager());
+        mCoinSprite = new Sprite(2, 8, lCoreTextureLib.get(CoreTextures.TEXICONCOIN_ID), lEngine.getVertexBufferObjectManager());
         // This replaces the constructor's (2, 8). The icon is drawn at 54 px, which is a 64 px
         // slot less 10.
         mCoinSprite.setPosition(2, 12);

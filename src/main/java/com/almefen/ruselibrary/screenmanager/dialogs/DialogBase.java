@@ -1,6 +1,7 @@
 package com.almefen.ruselibrary.screenmanager.dialogs;
 
 import com.almefen.ruselibrary.ConstantsTable;
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.screenmanager.screens.MenuScreen;
 import com.almefen.ruselibrary.screenmanager.screens.Screen;
@@ -99,11 +100,11 @@ public abstract class DialogBase extends MenuScreen
 	    TexturePackTextureRegionLibrary	lCoreMenuTextures 	= TextureManager.textureManager().coreTextureManager.getTextureLibrary("CoreTextures");;
     	Engine							lEngine 			= mScreenManager.engine();
     				    	
-	    this.mDialogBoxBack = new Sprite(0, 0, lCoreMenuTextures.get(4), lEngine.getVertexBufferObjectManager());
+	    this.mDialogBoxBack = new Sprite(0, 0, lCoreMenuTextures.get(CoreTextures.TEXDIALOGBACK_ID), lEngine.getVertexBufferObjectManager());
 	    this.mDialogBoxBack.setWidth(this.mDialogWidth);
 	    this.mDialogBoxBack.setHeight(this.mDialogHeight);
 
-	    this.mBlackoutSprite = new Sprite(0, 0, lCoreMenuTextures.get(41), lEngine.getVertexBufferObjectManager());
+	    this.mBlackoutSprite = new Sprite(0, 0, lCoreMenuTextures.get(CoreTextures.TEXMENUHEADER_ID), lEngine.getVertexBufferObjectManager());
 	    this.mBlackoutSprite.setWidth(ConstantsTable.CAMERA_WIDTH);
 	    this.mBlackoutSprite.setHeight(ConstantsTable.CAMERA_HEIGHT);
 
@@ -122,42 +123,42 @@ public abstract class DialogBase extends MenuScreen
 	    {
 		    case Exit:
 		    {
-			    this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(10), lEngine.getVertexBufferObjectManager());
+			    this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(CoreTextures.TEXEXITICON_ID), lEngine.getVertexBufferObjectManager());
 			    break;
 		    }
 		    case Question:
 		    {
-			    this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(25), lEngine.getVertexBufferObjectManager());
+			    this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(CoreTextures.TEXICONQUESTION_ID), lEngine.getVertexBufferObjectManager());
 			    break;
 		    }
 		    case Exclamation:
 		    {
-			    this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(18), lEngine.getVertexBufferObjectManager());
+			    this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(CoreTextures.TEXICONEXCLAMATION_ID), lEngine.getVertexBufferObjectManager());
 			    break;
 		    }
 		    case GotoStore:
 		    {
-			    this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(20), lEngine.getVertexBufferObjectManager());
+			    this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(CoreTextures.TEXICONGOTOSTORE_ID), lEngine.getVertexBufferObjectManager());
 			    break;
 		    }
 		    case Unlock:
 		    {
-			    this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(29), lEngine.getVertexBufferObjectManager());
+			    this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(CoreTextures.TEXICONUNLOCK_ID), lEngine.getVertexBufferObjectManager());
 			    break;
 		    }
 		    case Error:
 		    {
-			    this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(16), lEngine.getVertexBufferObjectManager());
+			    this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(CoreTextures.TEXICONCROSS_ID), lEngine.getVertexBufferObjectManager());
 			    break;
 		    }
 		    case Confirmation:
 		    {
-			    this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(28), lEngine.getVertexBufferObjectManager());
+			    this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(CoreTextures.TEXICONTICK_ID), lEngine.getVertexBufferObjectManager());
 			    break;
 		    }
 		    case Star:
 		    {
-		    	this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(5), lEngine.getVertexBufferObjectManager());
+		    	this.mIconSprite = new Sprite(0, 0, lCoreMenuTextures.get(CoreTextures.TEXDIFFICULTYICON_ID), lEngine.getVertexBufferObjectManager());
 		    	// Scales to 70% about (32, 0), so the top edge stays in place. getWidth() returns
 		    	// the unscaled size, so the layout below uses it.
 		    	this.mIconSprite.setScaleCenter(32f, 0);

@@ -1,5 +1,6 @@
 package com.almefen.ruselibrary.screenmanager.docks;
 
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.texturemanager.TextureManager;
 import com.almefen.ruselibrary.time.GameTime;
@@ -46,7 +47,7 @@ public class DockOnOffEntry extends DockEntry
 		final Engine lEngine = pScreenManager.engine();
 		TexturePackTextureRegionLibrary lCoreMenuTextures = TextureManager.textureManager().coreTextureManager.getTextureLibrary("CoreTextures");
 		
-		mRedCrossSprite =  new Sprite(0.0f, 0.0f, lCoreMenuTextures.get(24), lEngine.getVertexBufferObjectManager());
+		mRedCrossSprite =  new Sprite(0.0f, 0.0f, lCoreMenuTextures.get(CoreTextures.TEXICONOFFSMALL_ID), lEngine.getVertexBufferObjectManager());
 		
 		// Applies any state set before resources were created.
 		mRedCrossSprite.setVisible(!mIsEnabled);

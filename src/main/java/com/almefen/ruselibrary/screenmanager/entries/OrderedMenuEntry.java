@@ -2,6 +2,7 @@ package com.almefen.ruselibrary.screenmanager.entries;
 
 import android.util.Log;
 
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.screenmanager.screens.MenuScreen;
 import com.almefen.ruselibrary.screenmanager.screens.Screen;
@@ -165,17 +166,17 @@ public class OrderedMenuEntry extends BaseMenuEntry
 			switch (this.mButtonSize)
 			{
 				case Small:
-					lTextureRegionLibrary = lCoreMenuTextures.get(38);
+					lTextureRegionLibrary = lCoreMenuTextures.get(CoreTextures.TEXMENUBUTTONDARK_ID);
 					break;
 				case Medium:
-					lTextureRegionLibrary = lCoreMenuTextures.get(39);
+					lTextureRegionLibrary = lCoreMenuTextures.get(CoreTextures.TEXMENUBUTTONDARKLARGE_ID);
 					break;
 				case Large:
-					lTextureRegionLibrary = lCoreMenuTextures.get(40);
+					lTextureRegionLibrary = lCoreMenuTextures.get(CoreTextures.TEXMENUBUTTONDARKWIDE_ID);
 					break;
 				// Custom has no texture of its own and uses the medium button.
 				default:
-					lTextureRegionLibrary = lCoreMenuTextures.get(39);
+					lTextureRegionLibrary = lCoreMenuTextures.get(CoreTextures.TEXMENUBUTTONDARKLARGE_ID);
 					break;
 			}
 		}

@@ -1,6 +1,7 @@
 package com.almefen.ruselibrary.screenmanager.screens;
 
 import com.almefen.ruselibrary.ConstantsTable;
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.screenmanager.entries.BaseMenuEntry;
 import com.almefen.ruselibrary.screenmanager.entries.FloatMenuEntry;
@@ -102,7 +103,7 @@ public abstract class MenuScreen extends Screen implements IMenuEntryClickListen
 			mMenuEntries.get(i).onCreateResources(mScreenManager, this);
 		
 		// The help button region is looked up by its index in the core texture pack.
-		mHelpButtonSprite = new Sprite(0, 0, lRegionLibrary.get(21), lEngine.getVertexBufferObjectManager())
+		mHelpButtonSprite = new Sprite(0, 0, lRegionLibrary.get(CoreTextures.TEXICONHELP_ID), lEngine.getVertexBufferObjectManager())
 		{
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)

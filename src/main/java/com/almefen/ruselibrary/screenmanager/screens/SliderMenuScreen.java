@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.almefen.ruselibrary.ConstantsTable;
 import com.almefen.ruselibrary.input.InputState;
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.screenmanager.docks.ISliderNavigationAid;
 import com.almefen.ruselibrary.screenmanager.entries.IMenuEntryClickListener;
@@ -110,7 +111,7 @@ public abstract class SliderMenuScreen extends MenuScreen implements IMenuEntryC
 
 		// create the center button
 		// load and scale the buttons image
-		TextureRegion lTempRegion = TextureManager.textureManager().coreTextureManager.getTextureLibrary("CoreTextures").get(41);
+		TextureRegion lTempRegion = TextureManager.textureManager().coreTextureManager.getTextureLibrary("CoreTextures").get(CoreTextures.TEXMENUHEADER_ID);
 		// The 240 wide sprite starts at half the camera width minus 120, which centers it
 		// horizontally.
 		mScrollCenterSprite = new Sprite(ConstantsTable.CAMERA_WIDTH * 0.5f - 120, 80, lTempRegion, lEngine.getVertexBufferObjectManager())

@@ -1,5 +1,6 @@
 package com.almefen.sledracing.level.backdrop;
 
+import com.almefen.ruselibrary.resources.GameTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.texturemanager.TextureManager;
 import com.almefen.sledracing.level.LevelDefinition;
@@ -55,8 +56,8 @@ public class GameBackground {
 		ParallaxImage			lForegroundImage0 = new ParallaxImage();
 		ParallaxImage			lForegroundImage1 = new ParallaxImage();
 
-		lSkyImage0.onCreateResources(mScreenManager, lGameTextures.get(16), lGameTextures.get(15)); // Background textures have 2 parts, first being the content, second is the filler.
-		lSkyImage1.onCreateResources(mScreenManager, lGameTextures.get(16), lGameTextures.get(15));
+		lSkyImage0.onCreateResources(mScreenManager, lGameTextures.get(GameTextures.TEXSKYTEXTUREDAY_ID), lGameTextures.get(GameTextures.TEXSKYFILLER_ID)); // Background textures have 2 parts, first being the content, second is the filler.
+		lSkyImage1.onCreateResources(mScreenManager, lGameTextures.get(GameTextures.TEXSKYTEXTUREDAY_ID), lGameTextures.get(GameTextures.TEXSKYFILLER_ID));
 
 		lMidgroundImage0.onCreateResources(mScreenManager, 	mLevelSpriteSheetTextureRegionLibrary.get("texMidground0.png"), mLevelSpriteSheetTextureRegionLibrary.get("texMidgroundFiller.png"));
 		lMidgroundImage1.onCreateResources(mScreenManager, 	mLevelSpriteSheetTextureRegionLibrary.get("texMidground0.png"), mLevelSpriteSheetTextureRegionLibrary.get("texMidgroundFiller.png"));

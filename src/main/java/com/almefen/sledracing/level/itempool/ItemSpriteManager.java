@@ -1,5 +1,6 @@
 package com.almefen.sledracing.level.itempool;
 
+import com.almefen.ruselibrary.resources.GameTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.texturemanager.TextureManager;
 
@@ -35,19 +36,19 @@ public class ItemSpriteManager {
 	public void onCreateResources(ScreenManager pScreenManager){
 		final TexturePackTextureRegionLibrary lGameTextures = TextureManager.textureManager().gameTextureManager.getTextureLibrary("GameTextures");
 		
-		this.mFuelSprites.onCreateResources(pScreenManager, lGameTextures.get(2));
+		this.mFuelSprites.onCreateResources(pScreenManager, lGameTextures.get(GameTextures.TEXFUELCAN_ID));
 		
-		this.mCoin1Sprites.onCreateResources(pScreenManager, lGameTextures.get(4));
-		this.mCoin2Sprites.onCreateResources(pScreenManager, lGameTextures.get(8));
-		this.mCoin5Sprites.onCreateResources(pScreenManager, lGameTextures.get(11));
-		this.mCoin10Sprites.onCreateResources(pScreenManager, lGameTextures.get(5));
-		this.mCoin20Sprites.onCreateResources(pScreenManager, lGameTextures.get(9));
-		this.mCoin50Sprites.onCreateResources(pScreenManager, lGameTextures.get(12));
-		this.mCoin100Sprites.onCreateResources(pScreenManager, lGameTextures.get(6));
-		this.mCoin200Sprites.onCreateResources(pScreenManager, lGameTextures.get(10));
-		this.mCoin500Sprites.onCreateResources(pScreenManager, lGameTextures.get(13));
-		this.mCoin1000Sprites.onCreateResources(pScreenManager, lGameTextures.get(7));
-		this.mCoin5000Sprites.onCreateResources(pScreenManager, lGameTextures.get(14));
+		this.mCoin1Sprites.onCreateResources(pScreenManager, lGameTextures.get(GameTextures.TEXGOLDCOIN1_ID));
+		this.mCoin2Sprites.onCreateResources(pScreenManager, lGameTextures.get(GameTextures.TEXGOLDCOIN2_ID));
+		this.mCoin5Sprites.onCreateResources(pScreenManager, lGameTextures.get(GameTextures.TEXGOLDCOIN5_ID));
+		this.mCoin10Sprites.onCreateResources(pScreenManager, lGameTextures.get(GameTextures.TEXGOLDCOIN10_ID));
+		this.mCoin20Sprites.onCreateResources(pScreenManager, lGameTextures.get(GameTextures.TEXGOLDCOIN20_ID));
+		this.mCoin50Sprites.onCreateResources(pScreenManager, lGameTextures.get(GameTextures.TEXGOLDCOIN50_ID));
+		this.mCoin100Sprites.onCreateResources(pScreenManager, lGameTextures.get(GameTextures.TEXGOLDCOIN100_ID));
+		this.mCoin200Sprites.onCreateResources(pScreenManager, lGameTextures.get(GameTextures.TEXGOLDCOIN200_ID));
+		this.mCoin500Sprites.onCreateResources(pScreenManager, lGameTextures.get(GameTextures.TEXGOLDCOIN500_ID));
+		this.mCoin1000Sprites.onCreateResources(pScreenManager, lGameTextures.get(GameTextures.TEXGOLDCOIN1000_ID));
+		this.mCoin5000Sprites.onCreateResources(pScreenManager, lGameTextures.get(GameTextures.TEXGOLDCOIN5000_ID));
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.almefen.sledracing.screenmanager.docks;
 
 import com.almefen.ruselibrary.musicassetmanager.MusicAssetManager;
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.screenmanager.docks.DockOnOffEntry;
 import com.almefen.ruselibrary.screenmanager.docks.IDockEntryClickListener;
@@ -24,8 +25,8 @@ public class OptionsDock extends VerticalDockBar implements IDockEntryClickListe
 	public OptionsDock(ScreenManager pScreenManager) {
 		super(pScreenManager);
 
-		mMusicEntry 	= new DockOnOffEntry(this, 23);
-		mSoundFXEntry 	= new DockOnOffEntry(this, 27);
+		mMusicEntry 	= new DockOnOffEntry(this, CoreTextures.TEXICONMUSICON_ID);
+		mSoundFXEntry 	= new DockOnOffEntry(this, CoreTextures.TEXICONSOUNDON_ID);
 		
 		mMusicEntry.setOnClickHandler(this, MUSIC_ENTRY_ID);
 		mSoundFXEntry.setOnClickHandler(this, SOUNDFX_ENTRY_ID);

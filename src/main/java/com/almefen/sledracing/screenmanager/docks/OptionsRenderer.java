@@ -3,6 +3,7 @@ package com.almefen.sledracing.screenmanager.docks;
 import android.content.Context;
 
 import com.almefen.ruselibrary.musicassetmanager.MusicAssetManager;
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.soundassetmanager.SoundAssetManager;
 import com.almefen.ruselibrary.texturemanager.TextureManager;
@@ -61,8 +62,8 @@ public class OptionsRenderer {
 		TexturePackTextureRegionLibrary lCoreMenuTextures = TextureManager.textureManager().coreTextureManager.getTextureLibrary("CoreTextures");
 		
 		// Both sprites start at y = -200. onUpdate moves them under the title bar on every frame.
-		mMusicOffSprite = new Sprite(2.f, -200.f, lCoreMenuTextures.get(24), pEngine.getVertexBufferObjectManager());		
-		mMusicOnSprite = new Sprite(2.f, -200.f, lCoreMenuTextures.get(23), pEngine.getVertexBufferObjectManager()) {
+		mMusicOffSprite = new Sprite(2.f, -200.f, lCoreMenuTextures.get(CoreTextures.TEXICONOFFSMALL_ID), pEngine.getVertexBufferObjectManager());		
+		mMusicOnSprite = new Sprite(2.f, -200.f, lCoreMenuTextures.get(CoreTextures.TEXICONMUSICON_ID), pEngine.getVertexBufferObjectManager()) {
 			
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -99,8 +100,8 @@ public class OptionsRenderer {
 		mMusicOffSprite.setScaleCenter(32.0f, 32.0f);
 		mMusicOnSprite.setScaleCenter(32.0f, 32.0f);
 		
-		mSoundFXOffSprite = new Sprite(2.f, -200.f, lCoreMenuTextures.get(24), pEngine.getVertexBufferObjectManager());		
-		mSoundFXOnSprite = new Sprite(2.f, -200.f, lCoreMenuTextures.get(27), pEngine.getVertexBufferObjectManager()) {
+		mSoundFXOffSprite = new Sprite(2.f, -200.f, lCoreMenuTextures.get(CoreTextures.TEXICONOFFSMALL_ID), pEngine.getVertexBufferObjectManager());		
+		mSoundFXOnSprite = new Sprite(2.f, -200.f, lCoreMenuTextures.get(CoreTextures.TEXICONSOUNDON_ID), pEngine.getVertexBufferObjectManager()) {
 			
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,

@@ -3,6 +3,7 @@ package com.almefen.sledracing.screenmanager.docks;
 import android.content.Context;
 import android.util.Log;
 
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.texturemanager.TextureManager;
 import com.almefen.ruselibrary.time.GameTime;
@@ -66,7 +67,7 @@ public class ProfileRenderer {
 		
 		// Touches are posted to the update thread. The same CLICK_TIMER lock used for the options
 		// icons stops one tap from opening the store several times.
-		mCoinSprite = new Sprite(2.f, -200.f, lCoreMenuTextures.get(14), pEngine.getVertexBufferObjectManager()) {
+		mCoinSprite = new Sprite(2.f, -200.f, lCoreMenuTextures.get(CoreTextures.TEXICONCOIN_ID), pEngine.getVertexBufferObjectManager()) {
 			
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,

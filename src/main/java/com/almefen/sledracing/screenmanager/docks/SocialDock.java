@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.custom.xml.CustomTextScreenXMLLoader;
 import com.almefen.ruselibrary.screenmanager.docks.DockEntry;
 import com.almefen.ruselibrary.screenmanager.docks.IDockEntryClickListener;
@@ -37,9 +38,9 @@ public class SocialDock extends VerticalDockBar implements IDockEntryClickListen
 		
 		super(pScreenManager);
 		
-		mWebsiteEntry = new DockEntry(this, 30);
-		mCreditsEntry = new DockEntry(this, 15); 
-		mCoinsEntry = new DockEntry(this, 14);
+		mWebsiteEntry = new DockEntry(this, CoreTextures.TEXICONWEBSITE_ID);
+		mCreditsEntry = new DockEntry(this, CoreTextures.TEXICONCREDITS_ID); 
+		mCoinsEntry = new DockEntry(this, CoreTextures.TEXICONCOIN_ID);
 		
 		mWebsiteEntry.setOnClickHandler(SocialDock.this, WEBSITE_ENTRY_ID);
 		mCreditsEntry.setOnClickHandler(this, CREDITS_SCREEN_ID);

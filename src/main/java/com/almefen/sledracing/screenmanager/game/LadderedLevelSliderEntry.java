@@ -10,6 +10,7 @@ import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.screenmanager.screens.MenuScreen;
 import com.almefen.ruselibrary.screenmanager.screens.Screen;
@@ -172,12 +173,12 @@ public class LadderedLevelSliderEntry extends LockableSliderEntry implements Res
 		
 		mDistanceIconSprite = new Sprite(2, 2, lHUDTextureLib.get("texDistanceIcon.png"), pScreenManager.engine().getVertexBufferObjectManager() );
 		mDistanceIconSprite.setScale(0.6f);
-		mDifficultyIconSprite = new Sprite(2, 2, lCoreTextureLib.get(5), pScreenManager.engine().getVertexBufferObjectManager() );
+		mDifficultyIconSprite = new Sprite(2, 2, lCoreTextureLib.get(CoreTextures.TEXDIFFICULTYICON_ID), pScreenManager.engine().getVertexBufferObjectManager() );
 		mDifficultyIconSprite.setScale(0.6f);
         
-        mPlayServicesNotice         =       new Sprite( 2, 2, lCoreTextureLib.get(34), pScreenManager.engine().getVertexBufferObjectManager() );
+        mPlayServicesNotice         =       new Sprite( 2, 2, lCoreTextureLib.get(CoreTextures.TEXLEADERBOARDSNOTICE_ID), pScreenManager.engine().getVertexBufferObjectManager() );
                                                                                    	
-        mPlayServicesSignInButton       =       new Sprite( 2, 2, lCoreTextureLib.get(44), pScreenManager.engine().getVertexBufferObjectManager() )
+        mPlayServicesSignInButton       =       new Sprite( 2, 2, lCoreTextureLib.get(CoreTextures.TEXSIGNINGOOGLE_ID), pScreenManager.engine().getVertexBufferObjectManager() )
         {
             @Override
             public boolean onAreaTouched( TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY )
@@ -200,11 +201,11 @@ public class LadderedLevelSliderEntry extends LockableSliderEntry implements Res
 
 		// Never registered as a touch area. It sits where mPublicLadderButton sits and only shows
 		// that the social ladder is active.
-		mSocialLadderButton	=	new Sprite(2, 2, lCoreTextureLib.get(11), pScreenManager.engine().getVertexBufferObjectManager());
+		mSocialLadderButton	=	new Sprite(2, 2, lCoreTextureLib.get(CoreTextures.TEXFRIENDSLADDER_ID), pScreenManager.engine().getVertexBufferObjectManager());
 		
 		// Toggles between the social and public ladders. Touches are ignored until mButtonTimer
 		// exceeds SWITCH_LADDERS_MIN_TIME.
-		mPublicLadderButton	=	new Sprite(2, 2, lCoreTextureLib.get(43), pScreenManager.engine().getVertexBufferObjectManager())
+		mPublicLadderButton	=	new Sprite(2, 2, lCoreTextureLib.get(CoreTextures.TEXPUBLICLADDER_ID), pScreenManager.engine().getVertexBufferObjectManager())
 		{
             @Override
             public boolean onAreaTouched( TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY )

@@ -1,6 +1,7 @@
 package com.almefen.sledracing.screenmanager.game;
 
 import com.badlogic.gdx.math.Vector2;
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.texturemanager.TextureManager;
 import com.almefen.ruselibrary.time.GameTime;
@@ -69,7 +70,7 @@ public class LeaderboardEntry {
 		
 		// Each entity starts at (-500, -500) and hidden. onUpdate places it once the row is used,
 		// and show makes it visible.
-		mLeaderboardBack = new Sprite(-500, -500, lCoreTextureLib.get(33), pScreenManager.engine().getVertexBufferObjectManager());
+		mLeaderboardBack = new Sprite(-500, -500, lCoreTextureLib.get(CoreTextures.TEXLEADERBOARDBACK_ID), pScreenManager.engine().getVertexBufferObjectManager());
 		mLeaderboardBack.setVisible(false);
 		
 		// AndEngine sizes a Text from its initial string. This 27-character placeholder therefore
@@ -92,7 +93,7 @@ public class LeaderboardEntry {
 		mBoardPosDist.setVisible(false);
 		mBoardPosDistShadow.setVisible(false);
 		
-		mArrowSprite = new Sprite(-500, -500, lCoreTextureLib.get(0), pScreenManager.engine().getVertexBufferObjectManager());
+		mArrowSprite = new Sprite(-500, -500, lCoreTextureLib.get(CoreTextures.ARROW_ID), pScreenManager.engine().getVertexBufferObjectManager());
 		mArrowSprite.setVisible(false);
 		
 		// setData checks this flag.

@@ -1,5 +1,6 @@
 package com.almefen.sledracing.screenmanager.game;
 
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.screenmanager.screens.MenuScreen;
 import com.almefen.ruselibrary.screenmanager.screens.Screen;
@@ -67,11 +68,11 @@ public class LevelLockableSliderEntry extends LockableSliderEntry {
 		mDistanceIconSprite = new Sprite(2, 2, lHUDTextureLib.get("texDistanceIcon.png"), pScreenManager.engine().getVertexBufferObjectManager());
 		mDistanceIconSprite.setScale(0.6f);
 		
-		mDifficultyIconSprite = new Sprite(2, 2, lCoreTextureLib.get(5), pScreenManager.engine().getVertexBufferObjectManager());
+		mDifficultyIconSprite = new Sprite(2, 2, lCoreTextureLib.get(CoreTextures.TEXDIFFICULTYICON_ID), pScreenManager.engine().getVertexBufferObjectManager());
 		mDifficultyIconSprite.setScale(0.6f);
 		
-		mSocialLadderButton = new Sprite(2, 2, lCoreTextureLib.get(32), pScreenManager.engine().getVertexBufferObjectManager());
-		mPublicLadderButton = new Sprite(2, 2, lCoreTextureLib.get(31), pScreenManager.engine().getVertexBufferObjectManager());
+		mSocialLadderButton = new Sprite(2, 2, lCoreTextureLib.get(CoreTextures.TEXLADDERSOCIAL_ID), pScreenManager.engine().getVertexBufferObjectManager());
+		mPublicLadderButton = new Sprite(2, 2, lCoreTextureLib.get(CoreTextures.TEXLADDERPUBLIC_ID), pScreenManager.engine().getVertexBufferObjectManager());
 	
 		mDistanceLabelText = new Text(0, 0, pScreen.screenManager().fontNormal(), "Distance:", lEngine.getVertexBufferObjectManager());
 		mDistanceLabelText.setColor(1, 1, 1);

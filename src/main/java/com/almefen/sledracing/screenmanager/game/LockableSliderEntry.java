@@ -1,6 +1,7 @@
 package com.almefen.sledracing.screenmanager.game;
 
 import com.almefen.ruselibrary.RuseActivity;
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.screenmanager.entries.SliderEntry;
 import com.almefen.ruselibrary.screenmanager.screens.MenuScreen;
@@ -130,7 +131,7 @@ public class LockableSliderEntry extends SliderEntry implements ILockableMenuEnt
 		
 		// Coin texture from the core texture pack
 		mCoinSprite = new Sprite(mPosition.x, mPosition.y,
-				lCoreMenuTextures.get(14),
+				lCoreMenuTextures.get(CoreTextures.TEXICONCOIN_ID),
 				lEngine.getVertexBufferObjectManager());
 		mCoinSprite.setScaleCenter(0, 0);
 		// The coin is drawn at 60% size, so the positions in onUpdate use getWidthScaled() rather
@@ -139,7 +140,7 @@ public class LockableSliderEntry extends SliderEntry implements ILockableMenuEnt
 
 		// Padlock texture from the core texture pack
 		mPadlockSprite = new Sprite(mPosition.x, mPosition.y,
-				lCoreMenuTextures.get(42),
+				lCoreMenuTextures.get(CoreTextures.TEXPADLOCK_ID),
 				lEngine.getVertexBufferObjectManager());
 		mPadlockSprite.setScaleCenter(0, 0);
 

@@ -1,5 +1,6 @@
 package com.almefen.sledracing.screenmanager.game;
 
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.screenmanager.entries.SliderEntry;
 import com.almefen.ruselibrary.screenmanager.screens.MenuScreen;
@@ -177,7 +178,7 @@ public class UpgradeableItemSliderEntry<T> extends SliderEntry {
 		mDescriptionTextShadow.setScale(0.6f);
 		mDescriptionTextShadow.setColor(0.0f, 0.0f, 0.0f);
 		
-		mCoinSprite = new Sprite(mPosition.x, mPosition.y, lCoreRegionLibrary.get(14), lEngine.getVertexBufferObjectManager());
+		mCoinSprite = new Sprite(mPosition.x, mPosition.y, lCoreRegionLibrary.get(CoreTextures.TEXICONCOIN_ID), lEngine.getVertexBufferObjectManager());
 		mCoinSprite.setScaleCenter(0, 0);
 		mCoinSprite.setScale(0.7f);
 		

@@ -1,5 +1,6 @@
 package com.almefen.sledracing.screenmanager.game;
 
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.screenmanager.screens.MenuScreen;
 import com.almefen.ruselibrary.screenmanager.screens.Screen;
@@ -74,7 +75,7 @@ public class VehicleLockableSliderEntry extends LockableSliderEntry {
 
 		// Create the components.
 		// Create the upgrades icon.
-		mUpgradesIcon = new Sprite(mPosition.x, mPosition.y, lCoreMenuTextures.get(48),
+		mUpgradesIcon = new Sprite(mPosition.x, mPosition.y, lCoreMenuTextures.get(CoreTextures.TEXUPGRADEICON_ID),
 				lEngine.getVertexBufferObjectManager());
 		// Scaling about the top-left corner keeps the sprite's position as its corner, which is
 		// what the half-size offsets in onUpdate assume.

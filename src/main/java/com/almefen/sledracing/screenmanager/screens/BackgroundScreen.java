@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.almefen.ruselibrary.ConstantsTable;
 import com.almefen.ruselibrary.camera.FollowCamera;
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.screenmanager.screens.Screen;
 import com.almefen.ruselibrary.texturemanager.TextureManager;
@@ -60,7 +61,7 @@ public class BackgroundScreen extends Screen
 		Engine lEngine = mScreenManager.engine();
 		mCamera = (FollowCamera)mScreenManager.engine().getCamera();
 		
-		mHeader = new Sprite(0, 0, lCoreMenuTextures.get(46), lEngine.getVertexBufferObjectManager());
+		mHeader = new Sprite(0, 0, lCoreMenuTextures.get(CoreTextures.TEXTITLEBAR_ID), lEngine.getVertexBufferObjectManager());
 		mHeader.setWidth(ConstantsTable.CAMERA_WIDTH);
 		
 		mLoaded = true;

@@ -14,6 +14,7 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.almefen.ruselibrary.ConstantsTable;
 import com.almefen.ruselibrary.GameHelper;
 import com.almefen.ruselibrary.RuseActivity;
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.entries.MenuEntryGroup;
 import com.almefen.ruselibrary.screenmanager.entries.OrderedMenuEntry;
 import com.almefen.ruselibrary.screenmanager.screens.LoadingAdScreen;
@@ -167,16 +168,16 @@ public class EndLevelStatisticsScreen extends MenuScreen  implements GameHelper.
 
 				// The 800 × 480 sprite at 65% alpha dims the whole game view behind the
 				// statistics.
-				mBlackoutSprite = new Sprite(0, 0, lCoreMenuTextures.get(41), lEngine.getVertexBufferObjectManager());
+				mBlackoutSprite = new Sprite(0, 0, lCoreMenuTextures.get(CoreTextures.TEXMENUHEADER_ID), lEngine.getVertexBufferObjectManager());
 				mBlackoutSprite.setWidth(ConstantsTable.CAMERA_WIDTH);
 				mBlackoutSprite.setHeight(ConstantsTable.CAMERA_HEIGHT);
 				mBlackoutSprite.setAlpha(0.65f);
 
-				mSocialLadderButton = new Sprite(2, 2, lCoreMenuTextures.get(11), mScreenManager.engine()
+				mSocialLadderButton = new Sprite(2, 2, lCoreMenuTextures.get(CoreTextures.TEXFRIENDSLADDER_ID), mScreenManager.engine()
 						.getVertexBufferObjectManager());
 				mSocialLadderButton.setVisible(false);
 
-				mPublicLadderButton = new Sprite(2, 2, lCoreMenuTextures.get(43), mScreenManager.engine()
+				mPublicLadderButton = new Sprite(2, 2, lCoreMenuTextures.get(CoreTextures.TEXPUBLICLADDER_ID), mScreenManager.engine()
 						.getVertexBufferObjectManager())
 					{
 						@Override
@@ -245,7 +246,7 @@ public class EndLevelStatisticsScreen extends MenuScreen  implements GameHelper.
 						mDeathSprite.setRotation(-5f);
 					}
 
-				mHeader = new Sprite(0, 0, lCoreMenuTextures.get(46), lEngine.getVertexBufferObjectManager());
+				mHeader = new Sprite(0, 0, lCoreMenuTextures.get(CoreTextures.TEXTITLEBAR_ID), lEngine.getVertexBufferObjectManager());
 				mHeader.setWidth(ConstantsTable.CAMERA_WIDTH);
 
 				mLeaderboardEntry0.onCreateResources(mScreenManager);
@@ -253,11 +254,11 @@ public class EndLevelStatisticsScreen extends MenuScreen  implements GameHelper.
 				mLeaderboardEntry2.onCreateResources(mScreenManager);
 				mLeaderboardEntry3.onCreateResources(mScreenManager);
 				
-				mPlayServicesNotice = new Sprite(2, 2, lCoreMenuTextures.get(34), lEngine.getVertexBufferObjectManager());
+				mPlayServicesNotice = new Sprite(2, 2, lCoreMenuTextures.get(CoreTextures.TEXLEADERBOARDSNOTICE_ID), lEngine.getVertexBufferObjectManager());
 				mPlayServicesNotice.setVisible(false);
 				mPlayServicesNotice.setScale(0.6f);
 				
-				mPlayServicesSignInButton = new Sprite(2, 2, lCoreMenuTextures.get(44), lEngine.getVertexBufferObjectManager())
+				mPlayServicesSignInButton = new Sprite(2, 2, lCoreMenuTextures.get(CoreTextures.TEXSIGNINGOOGLE_ID), lEngine.getVertexBufferObjectManager())
 					{
 						@Override
 						public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)

@@ -12,6 +12,7 @@ import android.util.Log;
 import com.almefen.ruselibrary.ConstantsTable;
 import com.almefen.ruselibrary.RuseActivity;
 import com.almefen.ruselibrary.musicassetmanager.MusicAssetManager;
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.screenmanager.dialogs.ConfirmationDialog;
 import com.almefen.ruselibrary.screenmanager.dialogs.DialogBase;
@@ -90,7 +91,7 @@ public class MainMenuScreen extends MenuScreen {
 		TexturePackTextureRegionLibrary lGameRegionLibrary = TextureManager.textureManager().gameTextureManager.getTextureLibrary("MenuTextures");
 		
 		// Create login and logout buttons
-		mLoginSprite = new Sprite(0, 0, lCoreRegionLibrary.get(44), lEngine.getVertexBufferObjectManager()){
+		mLoginSprite = new Sprite(0, 0, lCoreRegionLibrary.get(CoreTextures.TEXSIGNINGOOGLE_ID), lEngine.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				// Both sign-in buttons share one lockout that starts at 0. Neither responds during
@@ -109,7 +110,7 @@ public class MainMenuScreen extends MenuScreen {
 		};
 		mLoginSprite.setVisible(false); // Visibility is set in onUpdate
 		
-		mLogoutSprite = new Sprite(0, 0, lCoreRegionLibrary.get(45), lEngine.getVertexBufferObjectManager()){
+		mLogoutSprite = new Sprite(0, 0, lCoreRegionLibrary.get(CoreTextures.TEXSIGNOUTGOOGLE_ID), lEngine.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if(mButtonTimer > 1500.0f && mLogoutSprite.isVisible() && isSignedIn()){

@@ -3,6 +3,7 @@ package com.almefen.sledracing.screenmanager.screens;
 import android.util.Log;
 
 import com.almefen.ruselibrary.ConstantsTable;
+import com.almefen.ruselibrary.resources.CoreTextures;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.screenmanager.dialogs.ConfirmationDialog;
 import com.almefen.ruselibrary.screenmanager.dialogs.DialogBase;
@@ -77,7 +78,7 @@ public class PauseMenuScreen extends MenuScreen {
 				.getTextureLibrary("CoreTextures");
 
 		// header bar texture from the core texture pack
-		mHeader = new Sprite(0, 0, lCoreMenuTextures.get(46),
+		mHeader = new Sprite(0, 0, lCoreMenuTextures.get(CoreTextures.TEXTITLEBAR_ID),
 				lEngine.getVertexBufferObjectManager());
 		mHeader.setWidth(ConstantsTable.CAMERA_WIDTH);
 
