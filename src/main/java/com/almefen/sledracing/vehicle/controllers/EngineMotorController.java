@@ -1,5 +1,6 @@
 package com.almefen.sledracing.vehicle.controllers;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.almefen.ruselibrary.screenmanager.ScreenManager;
@@ -66,7 +67,7 @@ public class EngineMotorController extends BaseVehicleController {
                     else if (lBottomRight) {
                         lSpeedRearWheel = 0.2f;
                     }
-                    lSpeedRearWheel *= 3.1415927f * lEngineComponent.topSpeed; // scale to the wheel's spin velocity
+                    lSpeedRearWheel *= MathUtils.PI * lEngineComponent.topSpeed; // scale to the wheel's spin velocity
 
 
                     // A wheel is driven only if its joint exists and the definition enables that
@@ -95,7 +96,7 @@ public class EngineMotorController extends BaseVehicleController {
                     } else if (lBottomRight) {
                         lSpeedFrontWheel = 1.0f;
                     }
-                    lSpeedFrontWheel *= 3.1415927f * lEngineComponent.topSpeed; // scale to the wheel's spin velocity
+                    lSpeedFrontWheel *= MathUtils.PI * lEngineComponent.topSpeed; // scale to the wheel's spin velocity
 
 
                     if(mVehiclePhysics.jointFrontMotor != null && mVehicleDefinition.frontWheelDrive) {

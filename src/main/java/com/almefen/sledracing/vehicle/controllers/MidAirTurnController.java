@@ -1,5 +1,6 @@
 package com.almefen.sledracing.vehicle.controllers;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.almefen.sledracing.vehicle.Vehicle;
 import com.almefen.sledracing.vehicle.components.TurnPowerComponent;
@@ -31,7 +32,7 @@ public class MidAirTurnController extends BaseVehicleController {
                 // For example, mass 2 and turnPower 1 give 2 * 5 / 2.5 * 1 = 4, so the applied
                 // torque is PI * 4, about 12.57, per update.
                 float lTorque = lVehicleBody.getMass() * lSpeed / 2.5f * lTurnPowerComponent.turnPower;
-                float lImpulse = 3.1415927f * lTorque * lTurnDirection;
+                float lImpulse = MathUtils.PI * lTorque * lTurnDirection;
                 lVehicleBody.applyTorque(lImpulse, true);
             }
         }
