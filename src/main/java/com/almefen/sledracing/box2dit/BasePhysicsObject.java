@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import org.andengine.engine.Engine;
 import org.andengine.entity.scene.Scene;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.util.texturepack.TexturePackTextureRegionLibrary;
 
 /**
@@ -167,8 +168,8 @@ public abstract class BasePhysicsObject {
 			if(lBody.body != null) {
 
 				// Move body
-				lNewPositionX = lBody.body.getPosition().x + (pOffsetX / 32.0f);
-				lNewPositionY = lBody.body.getPosition().y + (pOffsetY / 32.0f);
+				lNewPositionX = lBody.body.getPosition().x + (pOffsetX / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
+				lNewPositionY = lBody.body.getPosition().y + (pOffsetY / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				lBody.body.setTransform(lNewPositionX, lNewPositionY, lBody.body.getAngle());				
 
 				// Link sprite
@@ -223,8 +224,8 @@ public abstract class BasePhysicsObject {
 			if(lBody.body != null) {
 
 				// Move body
-				lNewPositionX = lBody.body.getPosition().x + (pOffsetX / 32.0f);
-				lNewPositionY = lBody.body.getPosition().y + (pOffsetY / 32.0f);
+				lNewPositionX = lBody.body.getPosition().x + (pOffsetX / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
+				lNewPositionY = lBody.body.getPosition().y + (pOffsetY / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				lBody.body.setTransform(lNewPositionX, lNewPositionY, (float) Math.toRadians(pAngle));
 
 				// Link sprite

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.util.texturepack.TexturePackTextureRegionLibrary;
 
 /**
@@ -225,16 +226,16 @@ public class Bridge
                     // build the corner definitions
                     mBridgeVertices[0].x = 0f;
                     // Vertices are in metres: pixel sizes divided by 32.
-                    mBridgeVertices[0].y = SEGMENT_HEIGHT / 32.0f;
+                    mBridgeVertices[0].y = SEGMENT_HEIGHT / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
                     mBridgeVertices[1].x = 0f;
                     mBridgeVertices[1].y = 0.0078125f;
-                    mBridgeVertices[2].x = SEGMENT_LENGTH / 32.0f;
+                    mBridgeVertices[2].x = SEGMENT_LENGTH / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
                     mBridgeVertices[2].y = 0f;
-                    mBridgeVertices[3].x = SEGMENT_LENGTH / 32.0f;
-                    mBridgeVertices[3].y = SEGMENT_HEIGHT / 32.0f;
+                    mBridgeVertices[3].x = SEGMENT_LENGTH / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+                    mBridgeVertices[3].y = SEGMENT_HEIGHT / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
                     
                     // body's position
-                    float lCentroidX = (SEGMENT_LENGTH / 32.0f) / 2f;
+                    float lCentroidX = (SEGMENT_LENGTH / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT) / 2f;
                     float lCentroidY = lCentroidX / 6;
                     
                     // The BodyDef and FixtureDef are reused. Box2D copies their values when the
@@ -244,8 +245,8 @@ public class Bridge
                         mBodyDef = new BodyDef();
                     
                     // set up body
-                    float lBodyPositionX = (lCurrentX / 32.0f) + lCentroidX;
-                    float lBodyPositionY = (lCurrentY / 32.0f) + lCentroidY;
+                    float lBodyPositionX = (lCurrentX / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT) + lCentroidX;
+                    float lBodyPositionY = (lCurrentY / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT) + lCentroidY;
                     mBodyDef.position.set(lBodyPositionX, lBodyPositionY);
                     
                     // end segments are static, middle segments dynamic
@@ -279,8 +280,8 @@ public class Bridge
                     lNextFreeSegment.groundBody.resetMassData();
                     
                     // turn our lengths in to meters before calculating the angle
-                    float lAngle = (float)Math.atan(((lEndHeight - lStartHeight) / 32.0f) / 
-                            (( mBridgeEndX - mBridgeStartX) / 32.0f));
+                    float lAngle = (float)Math.atan(((lEndHeight - lStartHeight) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT) / 
+                            (( mBridgeEndX - mBridgeStartX) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT));
                     
                     lNextFreeSegment.enableSegment(mScene, lSegmentStartX, lStartHeight, lAngle, SEGMENT_LENGTH);
                     

@@ -8,6 +8,7 @@ import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.util.texturepack.TexturePackTextureRegionLibrary;
 
 /**
@@ -65,8 +66,8 @@ public class BridgeSegment
         {
             if (groundBody != null)
             {
-                mBridgePlankSprite.setPosition(groundBody.getPosition().x * 32.0f,
-                        groundBody.getPosition().y * 32.0f);
+                mBridgePlankSprite.setPosition(groundBody.getPosition().x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+                        groundBody.getPosition().y * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
                 
                 this.mBridgePlankSprite.setRotation((float)Math.toDegrees(groundBody.getAngle()));
             }
@@ -108,7 +109,7 @@ public class BridgeSegment
             mFree = false;
             
             // create physics connector
-            this.physicsConnector = new PhysicsConnector(mBridgePlankSprite, this.groundBody, 32.0f);
+            this.physicsConnector = new PhysicsConnector(mBridgePlankSprite, this.groundBody, PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
         }
     }
 }

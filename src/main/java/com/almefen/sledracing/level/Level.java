@@ -29,6 +29,7 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.batch.DynamicSpriteBatch;
 import org.andengine.entity.sprite.batch.SpriteBatch;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
@@ -359,18 +360,18 @@ public class Level {
 			}
 
 			// Setup wall verticies.
-			wallVertices[0].x = (pXPos - 50.0f) / 32.0f;
+			wallVertices[0].x = (pXPos - 50.0f) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			// Vertices are already in physics units. A y range of ±312.5 makes the wall 625 units
 			// (20000 px) tall.
 			wallVertices[0].y = 312.5f;
 
-			wallVertices[1].x = (pXPos - 50.0f) / 32.0f;
+			wallVertices[1].x = (pXPos - 50.0f) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			wallVertices[1].y = -312.5f;
 
-			wallVertices[2].x = (pXPos + 50.0f) / 32.0f;
+			wallVertices[2].x = (pXPos + 50.0f) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			wallVertices[2].y = -312.5f;
 
-			wallVertices[3].x = (pXPos + 50.0f) / 32.0f;
+			wallVertices[3].x = (pXPos + 50.0f) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			wallVertices[3].y = 312.5f;
 
 			// Setup wall def.
@@ -400,7 +401,7 @@ public class Level {
 		if (mWallBody != null) {
 
 			// The wall trails 997.5 px behind the camera's right edge, converted to physics units.
-			float lWallTargetX = (pXPos - 997.5f) * (1.0f / 32.0f);
+			float lWallTargetX = (pXPos - 997.5f) * (1.0f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 
 			// The wall only ever moves forward. mWallXPosition starts at 0, so the wall stays put
 			// until the camera edge passes 997.5 px.
@@ -717,7 +718,7 @@ public class Level {
 	private float getHeightAt(float pPositionX, boolean pIsTerrain) {
 
 		// Stage and intensity increasing functionality
-		float lPosX = pPositionX / 32;
+		float lPosX = pPositionX / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
 		int lStage = 1;
 
@@ -914,19 +915,19 @@ public class Level {
 			lNextFreeSegment.worldXPositon = pMinX;
 
 			// Set up the vertices (in physics world coords).
-			mHillVertices[0].x = pMinX / 32.0f;
+			mHillVertices[0].x = pMinX / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			// Physics coordinates are pixels / 32. The polygon reaches 1200 px below the surface
 			// to give the ground solid depth, while the drawn quad reaches only 1000 px.
-			mHillVertices[0].y = (pMinY + 1200.0f) / 32.0f;
+			mHillVertices[0].y = (pMinY + 1200.0f) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
-			mHillVertices[1].x = pMinX / 32.0f;
-			mHillVertices[1].y = (pMinY + 1.0f) / 32.0f;
+			mHillVertices[1].x = pMinX / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			mHillVertices[1].y = (pMinY + 1.0f) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
-			mHillVertices[2].x = pMaxX / 32.0f;
-			mHillVertices[2].y = pMaxY / 32.0f;
+			mHillVertices[2].x = pMaxX / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			mHillVertices[2].y = pMaxY / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
-			mHillVertices[3].x = pMaxX / 32.0f;
-			mHillVertices[3].y = (pMaxY + 1200.0f) / 32.0f;
+			mHillVertices[3].x = pMaxX / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			mHillVertices[3].y = (pMaxY + 1200.0f) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
 			// Share vertices with rendering aspect. (X global)
 			mVerticesX[3] = pMinX;

@@ -12,6 +12,7 @@ import com.almefen.sledracing.level.itempool.ItemSpriteManager;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 
 /**
  * A pooled pickup, either fuel or a coin, that pairs a Box2D body with a pooled sprite. Its
@@ -241,7 +242,7 @@ public class LevelItem {
 				// Create a new body definition (pixels to meters)
 				BodyDef lNewBodyDef = new BodyDef();
 				// Pixels to meters at 32 per meter, e.g. x = 640 becomes 20 m.
-				lNewBodyDef.position.set((mWorldXPositon / 32.0f), (mWorldYPositon / 32.0f));
+				lNewBodyDef.position.set((mWorldXPositon / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT), (mWorldYPositon / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT));
 				
 				// A reused item may still hold a body from its last use. Destroying it first keeps
 				// only one body per item in the world.
@@ -313,7 +314,7 @@ public class LevelItem {
 				
 				// Create a new body definition (pixels to meters)
 				BodyDef lNewBodyDef = new BodyDef();
-				lNewBodyDef.position.set((mWorldXPositon / 32.0f), (mWorldYPositon / 32.0f));
+				lNewBodyDef.position.set((mWorldXPositon / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT), (mWorldYPositon / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT));
 				
 				// Coins float up when collected
 				raiseWhenDead = true;

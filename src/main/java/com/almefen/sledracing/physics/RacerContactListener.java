@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import org.andengine.entity.scene.Scene;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 
 /**
  * Contact listener for player parts vs level parts
@@ -141,9 +142,9 @@ public class RacerContactListener
 						.getLinearVelocityFromWorldPoint(contactPoint);
 
 				final float velX = (v1.x
-						+ v2.x + (this.mRandom.nextInt(2) - 1)) * 32 * 0.22f;
+						+ v2.x + (this.mRandom.nextInt(2) - 1)) * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT * 0.22f;
 				final float velY = (v1.y
-						+ v2.y + (this.mRandom.nextInt(2) - 1) - 20) * 32 * 0.22f;
+						+ v2.y + (this.mRandom.nextInt(2) - 1) - 20) * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT * 0.22f;
 
 				speed = v1.sub(v2).len();
 				float friction = (a.getFriction() == 0) ? 1
@@ -152,8 +153,8 @@ public class RacerContactListener
 						.getFriction();
 
 				if ((speed * friction) > THRESHOLD_DIRT) {
-					pointX = contactPoint.x * 32;
-					pointY = contactPoint.y * 32;
+					pointX = contactPoint.x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+					pointY = contactPoint.y * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
 					if (this.mDirtTimer0 > 182) {
 						this.mDirtParticleSystem0.spawnParticle(
@@ -210,17 +211,17 @@ public class RacerContactListener
 						.getLinearVelocityFromWorldPoint(contactPoint);
 
 				final float sparkX = (v1.x
-						+ v2.x + (this.mRandom.nextInt(6) - 3)) * 32 * THRESHOLD_SPARK;
+						+ v2.x + (this.mRandom.nextInt(6) - 3)) * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT * THRESHOLD_SPARK;
 				final float sparkY = (v1.y
-						+ v2.y + (this.mRandom.nextInt(10) - 5) - 25.5f) * 32 * THRESHOLD_SPARK;
+						+ v2.y + (this.mRandom.nextInt(10) - 5) - 25.5f) * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT * THRESHOLD_SPARK;
 
 				speed = v1.sub(v2).len();
 				float friction = a.getFriction()
 						* b.getFriction();
 
 				if ((speed * friction) > THRESHOLD_SPARK) {
-					pointX = contactPoint.x * 32;
-					pointY = contactPoint.y * 32;
+					pointX = contactPoint.x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+					pointY = contactPoint.y * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
 					float sparkX3 = pointX + 5f * sparkX;
 					float sparkY3 = pointY + 5f * sparkY;

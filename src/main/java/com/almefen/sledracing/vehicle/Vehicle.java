@@ -22,6 +22,7 @@ import com.almefen.sledracing.vehicle.xml.VehiclePhysicsXMLLoader;
 
 import org.andengine.audio.sound.Sound;
 import org.andengine.entity.scene.Scene;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 
 /**
  * Owns fuel, the engine sound, the physics object and nine controllers, each built with a
@@ -193,8 +194,8 @@ public class Vehicle {
 			// Body positions are scaled by 32 into scene pixels, the same factor the camera
 			// controller uses. The definition's emit offset is added after scaling, so it is in
 			// pixels.
-			float lSmokeEmitPosX = this.mVehicleDefinition.smokeEmitPosX + lVehicleBody.getPosition().x*32.0f;
-			float lSmokeEmitPosY = this.mVehicleDefinition.smokeEmitPosY + lVehicleBody.getPosition().y*32.0f;
+			float lSmokeEmitPosX = this.mVehicleDefinition.smokeEmitPosX + lVehicleBody.getPosition().x*PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+			float lSmokeEmitPosY = this.mVehicleDefinition.smokeEmitPosY + lVehicleBody.getPosition().y*PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			
 			lSmokeParticleSystem.spawnParticle(lSmokeEmitPosX, lSmokeEmitPosY, -3.0f, 0.0f);
 			

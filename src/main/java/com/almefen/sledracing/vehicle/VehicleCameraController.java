@@ -6,6 +6,8 @@ import com.almefen.ruselibrary.screenmanager.ScreenManager;
 import com.almefen.ruselibrary.time.GameTime;
 import com.almefen.sledracing.screenmanager.screens.GameWorld;
 
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
+
 /**
  * Each frame, the camera targets the vehicle's main body and sets a zoom that shrinks with speed,
  * clamped by the definition's limits.
@@ -36,8 +38,8 @@ public class VehicleCameraController {
 		Body lVehicleBody = this.mVehicle.vehiclePhysicsObject().mainBody();
 		float lVehicleSpeed = lVehicleBody.getLinearVelocity().len();
 		
-		float lVehiclePosX = lVehicleBody.getWorldCenter().x * 32.0f;
-		float lVehiclePosY = lVehicleBody.getWorldCenter().y * 32.0f;
+		float lVehiclePosX = lVehicleBody.getWorldCenter().x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float lVehiclePosY = lVehicleBody.getWorldCenter().y * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		
 		float lScaledOffsetX = this.mCamera.getWidth() * this.mVehicleDefinition.cameraXPosition;
 		float lScaledOffsetY = this.mCamera.getHeight() * this.mVehicleDefinition.cameraYPosition;

@@ -14,6 +14,7 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 
 /**
  * A Box2D body and its optional sprite, built from loaded values. It owns the fixtures listed
@@ -119,7 +120,7 @@ public class GameBody extends GameAbstractComponent {
 		body    = pPhysicsWorld.createBody(bodyDef);
 		// Pixels to metres at 32 per metre. For example, (320, 64) px becomes (10, 2) m. The angle
 		// from bodyDef is kept.
-		body.setTransform(new Vector2((this.position.x / 32), (this.position.y / 32)), body.getAngle());
+		body.setTransform(new Vector2((this.position.x / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT), (this.position.y / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT)), body.getAngle());
 		body.setLinearDamping(linearDamping);
 		body.setLinearVelocity(new Vector2(linearVelocityX, linearVelocityY));
 		body.setAngularDamping(angularDamping);

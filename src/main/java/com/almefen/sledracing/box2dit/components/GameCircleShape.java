@@ -10,6 +10,7 @@ import com.almefen.sledracing.box2dit.BasePhysicsObject;
 import org.andengine.engine.Engine;
 import org.andengine.entity.scene.Scene;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 
 /**
  * Circle fixture on the parent GameBody. Radius and position are in pixels, relative to the body.
@@ -64,8 +65,8 @@ public class GameCircleShape extends GameFixtureShape {
 			circleShape = new CircleShape();
 		}
 		// For example, a 16 px radius becomes 0.5 m.
-		circleShape.setRadius(radius / 32f);
-		circleShape.setPosition(new Vector2(position.x / 32f, position.y / 32f));
+		circleShape.setRadius(radius / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
+		circleShape.setPosition(new Vector2(position.x / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, position.y / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT));
 
 		fixtureDef.shape = circleShape;
 		// Box2D copies the shape into the new fixture.

@@ -6,6 +6,8 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import java.util.ArrayList;
 
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
+
 /**
  * Fields shared by fixture shapes. category and bitmask become the Box2D collision filter category
  * and mask bits.
@@ -68,11 +70,11 @@ public abstract class GameFixtureShape extends GameAbstractComponent {
 			// position (64, 32) and vertex (16, -16) give (2.5, 0.5) m.
 			float accountForTopLeftOffsetX = position.x - vertexGroupOffset.x;
 			float vertexPositionWithTopLeftOffsetAccountedFor = vertices.get(i).position.x + accountForTopLeftOffsetX;
-			float physicsCoordinates = vertexPositionWithTopLeftOffsetAccountedFor/32f;
+			float physicsCoordinates = vertexPositionWithTopLeftOffsetAccountedFor/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			float worldX = physicsCoordinates;
 			float accountForTopLeftOffsetY=position.y - vertexGroupOffset.y;
 
-			physicsCoordinates = (vertices.get(i).position.y + accountForTopLeftOffsetY)/32f;
+			physicsCoordinates = (vertices.get(i).position.y + accountForTopLeftOffsetY)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 			float worldY = physicsCoordinates;
 
 

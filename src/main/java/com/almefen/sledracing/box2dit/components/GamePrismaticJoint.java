@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.joints.PrismaticJointDef;
 import org.andengine.engine.Engine;
 import org.andengine.entity.scene.Scene;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 
 /**
  * Prismatic (slider) joint between gameBodyA and gameBodyB. It is skipped silently if either is
@@ -72,7 +73,7 @@ public class GamePrismaticJoint extends GameJoint {
 		prismaticJointDef.initialize(
 				gameBodyA.body, 
 				gameBodyB.body, 
-				new Vector2((position.x / 32f), (position.y / 32f)), 
+				new Vector2((position.x / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT), (position.y / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT)), 
 				localAxis
 				);
 

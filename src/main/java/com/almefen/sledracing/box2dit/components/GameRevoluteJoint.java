@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import org.andengine.engine.Engine;
 import org.andengine.entity.scene.Scene;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 
 /**
  * Revolute joint between gameBodyA and gameBodyB. It is skipped silently if either is unset.
@@ -66,11 +67,11 @@ public class GameRevoluteJoint extends GameJoint {
 		Vector2 lScaledAnchorA = new Vector2();
 		// Pixels to metres. For example, 32 px becomes 1 m. localAnchorA and localAnchorB must be
 		// non-null.
-		lScaledAnchorA.x = localAnchorA.x / 32f;
-		lScaledAnchorA.y = localAnchorA.y / 32f;
+		lScaledAnchorA.x = localAnchorA.x / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		lScaledAnchorA.y = localAnchorA.y / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		Vector2 lScaledAnchorB = new Vector2();
-		lScaledAnchorB.x = localAnchorB.x / 32f;
-		lScaledAnchorB.y = localAnchorB.y / 32f;
+		lScaledAnchorB.x = localAnchorB.x / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		lScaledAnchorB.y = localAnchorB.y / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		
 		// NB:  Copy the values into the def's vectors rather than replacing the references
 		revoluteJointDef.localAnchorA.set(lScaledAnchorA);

@@ -23,6 +23,7 @@ import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.util.texturepack.TexturePackTextureRegionLibrary;
 
 /**
@@ -127,8 +128,8 @@ public class BackgroundScreen extends Screen
 		float lVehicleSpeed = lVehicleBody.getLinearVelocity().len();
 		// Physics coordinates are scaled by 32 to get scene pixels, e.g. a world centre x of 10
 		// becomes 320.
-		float lVehiclePosX = lVehicleBody.getWorldCenter().x*32f;
-		float lVehiclePosY = lVehicleBody.getWorldCenter().y*32f;
+		float lVehiclePosX = lVehicleBody.getWorldCenter().x*PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float lVehiclePosY = lVehicleBody.getWorldCenter().y*PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
 		//offset the camera slightly.
 		mCamera.offsetPosition(0, 20);
@@ -211,7 +212,7 @@ public class BackgroundScreen extends Screen
 			
 
 			//top of the screen
-			lNewBodyDef.position.set(0f, -50/32f);
+			lNewBodyDef.position.set(0f, -50/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			
 			//create the physics body
 			mBody = mPhysicsWorld.createBody(lNewBodyDef);
