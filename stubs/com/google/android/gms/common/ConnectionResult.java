@@ -10,10 +10,6 @@ public class ConnectionResult {
 		mErrorCode = pErrorCode;
 	}
 
-	public int getErrorCode() {
-		return mErrorCode;
-	}
-
 	@Override
 	public String toString() {
 		return "ConnectionResult{errorCode=" + mErrorCode + "}";

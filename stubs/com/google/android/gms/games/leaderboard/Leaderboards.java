@@ -10,7 +10,6 @@ package com.google.android.gms.games.leaderboard;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -111,6 +110,6 @@ public class Leaderboards {
 		synchronized (mBestScores) {
 			lBest = mBestScores.get(pLeaderboardId);
 		}
-		return lBest == null ? null : new LeaderboardScore("1", lBest, String.format(Locale.getDefault(), "%,d", lBest), "Player");
+		return lBest == null ? null : new LeaderboardScore("1", lBest, "Player");
 	}
 }
