@@ -17,7 +17,7 @@ Also allows time based analysis of the touches
 public class InputState implements IOnSceneTouchListener
 {
 	private static final String TAG = "InputState";
-	private static final float LONG_CLICK_TIMER = 200f;		// No. of seconds before a long click is detected if the finger hasn't been removed
+	private static final float LONG_CLICK_TIMER = 0.2f;		// No. of seconds before a long click is detected if the finger hasn't been removed
 	/**
 	 * In camera units, since it is compared with positions after display scaling.
 	 */
@@ -90,8 +90,8 @@ public class InputState implements IOnSceneTouchListener
 	}
 	
 	/**
-	 * Time only builds up while touching. Once set, the long click stays set until up or
-	 * resetState.
+	 * Time only builds up while touching. Once set, the long click stays set until up, cancel
+	 * or resetState.
 	 */
 	public void onUpdate(final float pSecondsElapsed)
 	{
@@ -190,8 +190,10 @@ public class InputState implements IOnSceneTouchListener
 				
 			case TouchEvent.ACTION_CANCEL:
 				
-				// Cancel, outside and other actions are not consumed and leave the touching state
-				// unchanged.
+				// A cancelled gesture ends the touch like an up, but is not consumed. Outside and
+				// other actions are not consumed and leave the touching state unchanged.
+				mTouching = false;
+				mLongClick = false;
 				lConsumed = false;
 				break;
 				

@@ -36,7 +36,7 @@ public class GameInputControllerRulesTest {
 				+ (mController.buttonBottomLeftDown() ? "1" : "0") + (mController.buttonBottomRightDown() ? "1" : "0");
 	}
 
-	/** On a display twice the camera's size, the lower 40 % is gas on the left and brake on the right while held; sliding moves the press; lifting ends it. */
+	/** On a display twice the camera's size, the lower 40 % is gas on the left and brake on the right while held; sliding moves the press; lifting or a cancel ends it. */
 	@Test
 	public void lowerLeftIsGasAndLowerRightIsBrake() {
 		ConstantsTable.DISPLAY_WIDTH = 1600;
@@ -45,5 +45,6 @@ public class GameInputControllerRulesTest {
 		assertEquals("0001", touch(TouchEvent.ACTION_MOVE, 1500, 900));
 		assertEquals("0000", touch(TouchEvent.ACTION_UP, 1500, 900));
 		assertEquals("upper 60 % is neither", "1000", touch(TouchEvent.ACTION_DOWN, 100, 574));
+		assertEquals("a cancelled gesture ends the press", "0000", touch(TouchEvent.ACTION_CANCEL, 100, 574));
 	}
 }
