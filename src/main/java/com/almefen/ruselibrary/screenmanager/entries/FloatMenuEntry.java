@@ -120,11 +120,12 @@ public class FloatMenuEntry extends BaseMenuEntry
 				// Attaches to the menu HUD scene, not to the scene given to attachToSceneGraph.
 				Scene lScene = mParentScreen.screenManager().menuHUDScene();
 				
-				if (!mButtonSprite.hasParent())
-					lScene.attachChild(mButtonSprite);	
-				
+				// The shadow is attached first so it draws beneath the button.
 				if (!mButtonSpriteShadow.hasParent())
 					lScene.attachChild(mButtonSpriteShadow);	
+				
+				if (!mButtonSprite.hasParent())
+					lScene.attachChild(mButtonSprite);	
 				
 				if (!lScene.getTouchAreas().contains(mButtonSprite))
 					lScene.registerTouchArea(mButtonSprite);
