@@ -191,9 +191,6 @@ public class GameBody extends GameAbstractComponent {
 		// Remove the body sprite from the scene
 		if(mBodySprite != null && mBodySprite.hasParent()) {
 
-			// Teardown runs only while the sprite is attached. A body without a sprite, or one not
-			// yet attached, keeps its Box2D body. The connector is unregistered before the body is
-			// destroyed.
 			mBodySprite.setVisible(false);
 
 			// Remove body sprite from scene
@@ -201,17 +198,18 @@ public class GameBody extends GameAbstractComponent {
 			
 			// Remove any update handlers from sprite
 			mBodySprite.clearUpdateHandlers();
+		}
 			
-			// Remove the physics connector from the physics world
-			if(physicsConnector != null) {
-				pPhysicsWorld.unregisterPhysicsConnector(physicsConnector);
-			}
-			
-			// Remove the body from the physics world
-			if(body != null) {
-				pPhysicsWorld.destroyBody(body);
-			}
-			
+		// A body without a sprite, or whose sprite is not attached, is torn down too. The
+		// connector is unregistered before the body is destroyed, and the body only once.
+		if(physicsConnector != null) {
+			pPhysicsWorld.unregisterPhysicsConnector(physicsConnector);
+		}
+		
+		// Remove the body from the physics world
+		if(body != null) {
+			pPhysicsWorld.destroyBody(body);
+			body = null;
 		}
 		
 	}
