@@ -16,7 +16,6 @@ public class CosWaveModifier implements IParticleModifier {
     // ===========================================================
 
 	protected float mFreq, mAmp;
-	protected float mTime;
 	protected Random mRandom = MathUtils.RANDOM;
     // ===========================================================
     // Constructors
@@ -38,11 +37,11 @@ public class CosWaveModifier implements IParticleModifier {
 
     @Override
     public void onUpdate(final Particle pParticle, final float pDeltaTime) {
-    	// mTime belongs to the modifier, not the particle. It advances on every particle's update,
-    	// and all particles share one phase.
-    	this.mTime += (this.mFreq * pDeltaTime);
-    	// Dividing by 40 stretches the period: mTime must grow by about 251 (2π·40) for one full
+    	// The phase follows the particle's own alive time (milliseconds, so divided by 1000), so
+    	// the wave's speed does not depend on how many particles are alive.
+    	final float lTime = this.mFreq * pParticle.aliveTime() / 1000f;
+    	// Dividing by 40 stretches the period: lTime must grow by about 251 (2π·40) for one full
     	// cycle.
-    	pParticle.accelerationY += this.mAmp * (float) Math.cos((this.mTime / 40.0F));
+    	pParticle.accelerationY += this.mAmp * (float) Math.cos((lTime / 40.0F));
     }
 }
