@@ -118,7 +118,10 @@ public class LadderedLevelSliderEntry extends LockableSliderEntry implements Res
 		
 		// Reconciles the local best distance with the player's all-time public leaderboard score.
 		// A lower server score gets the local value submitted, a higher one overwrites the local
-		// profile, and equal scores leave both alone.
+		// profile, and equal scores leave both alone. Like the request above, it needs sign-in.
+		if (!mCourseSelectScreen.isSignedIn())
+			return;
+		
 		Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mCourseSelectScreen.getAPIClient(),
 		mLevelDefinition.leaderboardID, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(
 				new ResultCallback<Leaderboards.LoadPlayerScoreResult>()
