@@ -597,6 +597,8 @@ public class EndLevelStatisticsScreen extends MenuScreen  implements GameHelper.
 					{
 						mScreenManager.engine().getTextureManager().unloadTexture(mSocialFrameBitmap);
 					}
+				// Registered when the screen is built; a closed screen must not answer sign-ins.
+				mRuseActivity.unregisterPlayServicesListener(this);
 				super.exitScreen();
 			}
 
